@@ -1,0 +1,968 @@
+package compiler.parser;
+
+import compiler.lexer.Lexer;
+import compiler.lexer.Token;
+import compiler.nodes.AddColumnNode;
+import compiler.nodes.AddTableConstraintNode;
+import compiler.nodes.AlterColumnNode;
+import compiler.nodes.CreateDomainNode;
+import compiler.nodes.CreateTableNode;
+import compiler.nodes.DropColumnNode;
+import compiler.nodes.DropConstraintNode;
+import compiler.nodes.DropTableNode;
+import compiler.nodes.Node;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Recursive-descent parser over lexer tokens that builds a tree of statement nodes. After the
+ * first error, later error dialogs are suppressed, and S stops.
+ */
+public class Parser {
+
+	/**
+	 * The Lexer which is used to get Tokens.
+	 */
+	private Lexer lex;
+
+	/**
+	 * A queue for remembering some tokens.
+	 */
+	private ArrayList<Token> lookaheadTokens = new ArrayList<Token>();
+
+	/**
+	 * Is there a Parse-Error?
+	 */
+	private boolean error = false;
+
+	public Parser(Lexer l) {
+		lex = l;
+	}
+
+	/**
+	 * Represents the S production. Calls T until an EOF or parse-error occours.
+	 * @return complete SqlASTTree or an ASTTree till an failur has occoured.
+	 */
+	public Node S() {
+		// Each parsed statement becomes a child of this plain root. T returns null when no
+		// statement node was built.
+		Node erg = new Node();
+		// Stops at a type 0 token (reported as end of file), at a type -1 token, or after the
+		// first error. The tree then holds only the statements parsed before that point.
+		while(getLookaheadToken().type != 0 && getLookaheadToken().type != -1 && error == false) {
+			erg.add(T());
+		}
+		return erg;
+	}
+
+	/**
+	 * Represents the T production. calls a method, which handles an StatementBlock.
+	 * @return a subtree which represents a statement.
+	 */
+	private Node T() {
+		Node erg = null;
+		// A type 84 token is consumed on its own, and no node is built for it.
+		if(getLookaheadToken().type == 84) {
+			// skipped without creating a node
+			match();
+		} else if (getLookaheadToken().type == 57) {
+			match();
+			//Alter Table
+			if(getLookaheadToken().type == 59) {
+				match();
+				String tableName = matchIdentifier();
+				
+				
+				//Add
+				if(getLookaheadToken().type == 62) {
+					match();
+					
+					//Add Colum
+					if(getLookaheadToken().type == 63) {
+						match();
+						
+						ColumnDefinition column = matchColumnDefinition();
+						erg = new AddColumnNode(tableName, column);
+						
+					} 
+					
+					else if (getLookaheadToken().type != 7 && getLookaheadToken().type != 8) {
+						ConstraintDefinition tc = null;
+						if((tc = matchTableConstraint()) != null) {
+							erg = new AddTableConstraintNode(tableName, tc);
+						}
+						else {
+							printErrorMessage();
+							match();
+						}
+					} 
+					
+					else {
+					ColumnDefinition column = matchColumnDefinition();
+					erg = new AddColumnNode(tableName, column);
+					}
+				}
+				
+				//Alter Column
+				else if(getLookaheadToken().type == 57) {
+					match();
+					
+					// The type 63 token is optional here.
+					if(getLookaheadToken().type == 63) {
+						match();
+					}
+					
+					ColumnDefinition column = matchColumnDefinition();
+					column.columnName = column.columnName;
+					erg = new AlterColumnNode(tableName, column);
+					
+				}
+				//DROP
+				else if(getLookaheadToken().type == 58) {
+					match();
+					
+					
+					//Drop Constraint
+					if(getLookaheadToken().type == 72) {
+						match();
+						String constraintName = matchIdentifier();
+						erg = new DropConstraintNode(tableName, constraintName);
+					}
+					
+					//Drop Colum
+					else {
+						//Ignore column
+						if(getLookaheadToken().type == 63) {
+							match();
+						}
+						
+						String columnName = matchIdentifier();
+						erg = new DropColumnNode(tableName, columnName);
+					}
+				} else {
+					printErrorMessage();
+					match();
+				}
+			} else {
+				printErrorMessage();
+				match();
+			}
+		} else if (getLookaheadToken().type == 56) {
+			match();
+			if(getLookaheadToken().type == 83) {
+				
+				match();
+				String domainName = matchIdentifier();
+
+				// The type 24 token before the datatype is optional.
+				if(getLookaheadToken().type == 24) {
+					match();			
+				}
+				String datatype = matchDatatype();
+				List<ConstraintDefinition> constraints = new ArrayList<ConstraintDefinition>();
+
+				/* constraints */
+
+				// not null 
+				if(getLookaheadToken().type == 19 && getLookaheadToken(2).type == 73) {
+					match();
+					match();
+
+					constraints.add(new ConstraintDefinition(null, "not null", null));
+				}
+				// null
+				else if(getLookaheadToken().type == 73) {
+					match();
+					
+					constraints.add(new ConstraintDefinition(null, "null", null));
+				}
+
+				// default
+				if(getLookaheadToken().type == 74) {
+					match();
+					constraints.add(new ConstraintDefinition(null, "default", matchValue()));
+				}
+
+				// The empty string means no name was given. The else branch below relies on this.
+				String constraintName = "";
+				//constraint name
+				if(getLookaheadToken().type == 72) {
+					match();
+					constraintName = matchIdentifier();
+				}
+
+				//check
+				if(getLookaheadToken().type == 75) {
+					match(); //check
+					match(2);// bracket open
+					
+					String checkRule = "";
+					// Collects the check body up to the first type 3 token, adding a space after
+					// each token. For example, the tokens x, >, 1 give "x > 1 ".
+					while(getLookaheadToken().type != 3) {
+						checkRule += match() + " ";
+					}
+					
+					match(); //bracket close
+					constraints.add(new ConstraintDefinition(constraintName, "check", checkRule));
+					
+				}
+				else if("".equals(constraintName)) {
+					printErrorMessage();
+					match();
+				}
+				erg = new CreateDomainNode(domainName, datatype, constraints);
+			}
+			else if (getLookaheadToken().type == 59) { /* CREATE TABLE statement */
+				match();
+				
+				// Optional guard made of the tokens 60, 19, 61. Any mismatch reports an error.
+				if(getLookaheadToken().type == 60) { /* optional if-condition */
+					match();
+					match(19);
+					match(61);
+				}
+
+				String tableName = matchIdentifier();
+				
+				match(2);
+				
+				List<ColumnDefinition> columns = matchColumnDefinitions();
+				List<ConstraintDefinition> constraints = new ArrayList<ConstraintDefinition>();
+				// The comma before the first table constraint was already consumed by
+				// matchColumnDefinitions. The loop therefore runs once even without a further
+				// comma.
+				do {
+					ConstraintDefinition constraint;
+					if((constraint = matchTableConstraint()) != null) {
+						constraints.add(constraint);
+					}
+				} while(matchComma());
+				
+				match(3);
+				
+
+				erg = new CreateTableNode(tableName, columns, constraints);
+			} else {
+				printErrorMessage();
+				match();
+			}
+		} else if (getLookaheadToken().type == 58) {
+			match();
+			if(getLookaheadToken().type == 59) {
+				match();
+				String tableName = matchIdentifier();
+				erg = new DropTableNode(tableName);
+			}
+			else {
+				printErrorMessage();
+				match();
+			}
+		}
+		else {
+			printErrorMessage();
+			match();
+		}
+		// A trailing type 6 token is optional after any statement.
+		if(getLookaheadToken().type == 6)
+			match();
+
+		return erg;
+	}
+
+	/**
+	 * Accepts only a type 9 or type 11 token. Otherwise it reports an error, skips one token and
+	 * returns null.
+	 */
+	private String matchValue() {
+		if(getLookaheadToken().type == 9 || getLookaheadToken().type == 11) {
+			return match();
+		}
+		printErrorMessage();
+		match();
+		return null;
+	}
+
+	/**
+	 * Consumes the current Token if it has the given type, otherwise reports an error and skips it.
+	 * @param type
+	 * 	the expected token type.
+	 * @return the string of the consumed Token or an empty string on error.
+	 */
+	private String match(int type) {
+		if(getLookaheadToken().type == type){
+
+			String token = getLookaheadToken().ptr.getString();
+
+			getNextToken();
+			
+			
+			return token;
+
+		}
+		printErrorMessage();
+		
+		match();
+		return "";
+	}
+
+	/**
+	 * Consumes the current token without checking its type and returns its text. Callers check the
+	 * type beforehand where it matters.
+	 */
+	private String match() {
+		String tokenString = getLookaheadToken().ptr.getString();
+		
+		getNextToken();
+		
+		
+
+		return tokenString;
+	}
+
+
+	/**
+	 * Type 7 text is returned as it is. Type 8 loses its first and last character, so a
+	 * four-character token keeps its middle two. On error it returns "" after skipping one token.
+	 */
+	private String matchIdentifier() {
+		String identifier = null;
+		if(getLookaheadToken().type == 7)
+			identifier = match();
+		else if(getLookaheadToken().type == 8) {
+			identifier = match();
+			identifier = identifier.substring(1,identifier.length()-1);
+		}
+		else {
+			identifier = "";
+			printErrorMessage();
+			match();
+		}
+		
+		return identifier;
+	}
+
+	/**
+	 * Returns normalized datatype text. An unknown token returns "" without an error and without
+	 * consuming anything. A broken multi-token form also returns "".
+	 */
+	private String matchDatatype() {
+
+		String datatype = "";
+		
+		// types taken as they are
+		if(getLookaheadToken().type == 52 || getLookaheadToken().type == 53
+				|| getLookaheadToken().type == 32 || getLookaheadToken().type == 36
+				|| getLookaheadToken().type == 33) {
+
+			datatype = match();
+		}
+		// double precision
+		else if(getLookaheadToken().type == 37) {
+			match();
+			match(38);
+			datatype = "double precision";
+		}
+		// types with an optional length
+		else if(getLookaheadToken().type == 49 || getLookaheadToken().type == 50
+				|| getLookaheadToken().type == 51 || getLookaheadToken().type == 40
+				|| getLookaheadToken().type == 41 || getLookaheadToken().type == 44 
+				|| getLookaheadToken().type == 39 || getLookaheadToken().type == 48
+				|| getLookaheadToken().type == 47 || getLookaheadToken().type == 54
+				|| getLookaheadToken().type == 55 || getLookaheadToken().type == 42) {
+			
+			// A type 51 token must be followed by 45 and then 46. Any other token returns ""
+			// before the optional length is read.
+			if(getLookaheadToken().type == 51) {
+				match();
+				if(getLookaheadToken().type != 45) {
+					printErrorMessage();
+					match();
+					return "";
+				}
+				match();
+				
+				if(getLookaheadToken().type != 46) {
+					printErrorMessage();
+					match();
+					return "";
+				}
+				match();
+				
+				datatype = "blob";
+			}
+			
+			else if(getLookaheadToken().type == 41) {
+				match();
+				datatype = "char";
+				
+				if(getLookaheadToken().type == 43) {
+					match();
+					datatype = "varchar";
+				}
+				else if(getLookaheadToken().type == 45) {
+					match();
+					if(getLookaheadToken().type != 46) {
+						printErrorMessage();
+						match();
+						return "";
+					}
+					match();
+					datatype = "clob";
+				}
+			}
+			
+			else if(getLookaheadToken().type == 48) {
+				match();
+				if(getLookaheadToken().type != 41) {
+					printErrorMessage();
+					match();
+					return "";
+				}
+				match();
+				datatype = "nchar";
+			}
+			
+			else {
+				datatype = match();
+			}
+			
+			
+			//optional length
+			if(getLookaheadToken().type == 2) {
+				match();
+				datatype += "(" + match(9) + ")";
+				match(3);
+			}
+		}
+		
+		// types with an optional precision and scale
+		else if(getLookaheadToken().type == 35 || getLookaheadToken().type == 34) {
+			datatype = match();
+			
+			if(getLookaheadToken().type == 2) {
+				match();
+				datatype += "(" + match(9);
+				if(getLookaheadToken().type == 4) {
+					match();
+					datatype += "," + match(9);
+				}
+				datatype += ")";
+				match(3);
+			}
+		}
+
+		return datatype;
+	}
+
+	/**
+	 * Returns null when the current token starts no column constraint. That null ends the loop in
+	 * matchColumnDefinition.
+	 */
+	private ConstraintDefinition matchColumnConstraint(){
+		ConstraintDefinition columnConstraint = null;
+		
+		// check
+		if(getLookaheadToken().type == 75) {
+			String checkString = null;
+			match();
+			match(2);
+			while(getLookaheadToken().type != 3) {
+				checkString = match();
+			}
+			match();
+			columnConstraint = new ConstraintDefinition(null, "check", checkString);
+		} 
+		//default
+		else if (getLookaheadToken().type == 74) {
+			match();
+			// The default value is any single token, with no type check here, unlike matchValue.
+			columnConstraint = new ConstraintDefinition(null, "default", match());
+		}
+		// references
+		else if(getLookaheadToken().type == 79){
+			match();
+			match(80);
+			match(81);
+			String table = matchIdentifier();
+			match(2);
+			String column = matchIdentifier();
+			match(3);
+			
+			// Each referential action appends "mode:action:". The final value reads
+			// "table:column:" plus these, for example "t:c:delete:cascade:".
+			String on_options = "";
+			//on delete || on update
+			if(getLookaheadToken().type == 68) {
+				match();
+				if(getLookaheadToken().type == 69 || getLookaheadToken().type == 70) {
+					String mode = match().toLowerCase();
+					on_options += mode + ":";
+					
+					//no action
+					if(getLookaheadToken().type == 66) {
+						match();
+						match(67);
+						on_options += "no_action" + ":";
+					}
+					
+					//cascade
+					else if(getLookaheadToken().type == 64) {
+						match();
+						on_options += "cascade" + ":";
+					}
+					
+					//set default || set null
+					else if(getLookaheadToken().type == 71) {						
+						match();
+						if(getLookaheadToken().type == 74) {
+							match();
+							on_options += "set_default" + ":";
+						}
+						
+						else if(getLookaheadToken().type == 73) {
+							match();
+							on_options += "set_null" + ":";
+						}
+						else {
+							printErrorMessage();
+							match();
+						}
+					}
+					
+					//on delete || on update
+					if(getLookaheadToken().type == 68) {
+						match();
+						if(!mode.equals("update") && getLookaheadToken().type == 69
+								|| !mode.equals("delete") && getLookaheadToken().type == 70) {
+							on_options += match() + ":";
+							
+							//no action
+							if(getLookaheadToken().type == 66) {
+								match();
+								match(67);
+								on_options += "no_action" + ":";
+							}
+							
+							//cascade
+							else if(getLookaheadToken().type == 64) {
+								match();
+								on_options += "cascade" + ":";
+							}
+							
+							//set default || set null
+							else if(getLookaheadToken().type == 71) {						
+								match();
+								if(getLookaheadToken().type == 74) {
+									match();
+									on_options += "set_default" + ":";
+								}
+								
+								else if(getLookaheadToken().type == 73) {
+									match();
+									on_options += "set_null" + ":";
+								}
+								else {
+									printErrorMessage();
+									match();
+								}
+							}
+							
+						}
+						else {
+							printErrorMessage();
+							match();
+						}
+					}
+				}
+				else {
+					printErrorMessage();
+					match();
+				}
+			}
+			
+			columnConstraint = new ConstraintDefinition(null, "fk", table + ":" + column + ":" + on_options);
+		}
+		//primary key
+		else if(getLookaheadToken().type == 78) {
+			match();
+			match(80);
+			columnConstraint = new ConstraintDefinition(null, "pk", "");
+		}
+		//Auto_Increment
+		else if(getLookaheadToken().type == 82) {
+			match();
+			columnConstraint = new ConstraintDefinition(null, "auto_increment", "");
+		}
+		// not null
+		else if(getLookaheadToken().type == 19) {
+			match();
+			match(73);
+			columnConstraint = new ConstraintDefinition(null, "not null", "");
+		}
+		//unique
+		else if(getLookaheadToken().type == 77) {
+			match();
+			columnConstraint = new ConstraintDefinition(null, "unique", "");
+		}
+
+		return columnConstraint;
+	}
+
+	private ColumnDefinition matchColumnDefinition() {
+		ColumnDefinition column = null;
+		if(getLookaheadToken().type == 7 || getLookaheadToken().type == 8) {
+			String columnName = matchIdentifier();
+			String dataType = matchDatatype();
+			List<ConstraintDefinition> columnConstraints = new ArrayList<ConstraintDefinition>();
+			ConstraintDefinition columnConstraint;
+			// Constraints are read until one returns null, so their order and any repetition are
+			// accepted.
+			while((columnConstraint = matchColumnConstraint()) != null) 
+				columnConstraints.add(columnConstraint);
+			column = new ColumnDefinition(columnName, dataType, columnConstraints);
+		}
+		return column;
+	}
+
+	/**
+	 * Stops at the first missing comma or at the first entry that is not an identifier. In the
+	 * latter case the comma before it has already been consumed.
+	 */
+	private List<ColumnDefinition> matchColumnDefinitions() {
+		List<ColumnDefinition> columns = new ArrayList<ColumnDefinition>();
+		ColumnDefinition columnDefinition;
+		do {
+			if((columnDefinition = matchColumnDefinition()) != null)
+				columns.add(columnDefinition);
+		} while (matchComma() && columnDefinition != null);
+		
+		return columns;
+	}
+
+	/**
+	 * Returns null only when neither a name nor a constraint keyword is present. A name alone
+	 * reports an error and still returns a constraint with an empty type.
+	 */
+	private ConstraintDefinition matchTableConstraint() {
+		String constraintName = "";
+		if(getLookaheadToken().type == 72) {
+			match();
+			constraintName = matchIdentifier();
+		}
+		
+		String constraintType = "";
+		String constraintValue = "";
+		if(getLookaheadToken().type == 75) {
+			match();
+			match(2);
+			while(getLookaheadToken().type != 3) {
+				constraintValue += match();
+			}
+			match();
+			
+			constraintType = "check";
+		}
+		
+		// foreign key
+		else if(getLookaheadToken().type == 79) {
+			match();
+			match(80);
+			match(2);
+			// Counts local columns up and referenced columns down. For example, (a,b) referencing
+			// t(x) leaves 1, and any non-zero count is reported.
+			int colCount = 0;
+			do {
+				// Every column gets a trailing comma. For example, "a,b,:t:x,y,:" is followed by
+				// the actions.
+				constraintValue += matchIdentifier() + ",";
+				colCount++;
+			} while(matchComma());
+			constraintValue += ":";
+			match(3);
+			match(81);
+			constraintValue += matchIdentifier() + ":";
+			
+			match(2);
+			do {
+				constraintValue += matchIdentifier() + ",";
+				colCount--;
+			} while(matchComma());
+			if(colCount > 0)
+				printErrorMessage("Parser error: to few arguments in REFERENCES");
+			else if(colCount < 0)
+				printErrorMessage("Parser error: to many arguments in REFERENCES");
+			
+			constraintValue += ":";
+			match(3);
+			
+			//on delete || on update
+			if(getLookaheadToken().type == 68) {
+				match();
+				if(getLookaheadToken().type == 69 || getLookaheadToken().type == 70) {
+					String mode = match();
+					constraintValue += mode + ":";
+					
+					//no action
+					if(getLookaheadToken().type == 66) {
+						match();
+						match(67);
+						constraintValue += "no_action" + ":";
+					}
+					
+					//cascade
+					else if(getLookaheadToken().type == 64) {
+						match();
+						constraintValue += "cascade" + ":";
+					}
+					
+					//set default || set null
+					else if(getLookaheadToken().type == 71) {						
+						match();
+						if(getLookaheadToken().type == 74) {
+							match();
+							constraintValue += "set_default" + ":";
+						}
+						
+						else if(getLookaheadToken().type == 73) {
+							match();
+							constraintValue += "set_null" + ":";
+						}
+						else {
+							printErrorMessage();
+							match();
+						}
+					}
+					
+					//on delete || on update
+					if(getLookaheadToken().type == 68) {
+						match();
+						if(!mode.equals("update") && getLookaheadToken().type == 69
+								|| !mode.equals("delete") && getLookaheadToken().type == 70) {
+							constraintValue += match() + ":";
+							
+							//no action
+							if(getLookaheadToken().type == 66) {
+								match();
+								match(67);
+								constraintValue += "no_action" + ":";
+							}
+							
+							//cascade
+							else if(getLookaheadToken().type == 64) {
+								match();
+								constraintValue += "cascade" + ":";
+							}
+							
+							//set default || set null
+							else if(getLookaheadToken().type == 71) {						
+								match();
+								if(getLookaheadToken().type == 74) {
+									match();
+									constraintValue += "set_default" + ":";
+								}
+								
+								else if(getLookaheadToken().type == 73) {
+									match();
+									constraintValue += "set_null" + ":";
+								}
+								else {
+									printErrorMessage();
+									match();
+								}
+							}
+							
+						}
+						else {
+							printErrorMessage();
+							match();
+						}
+					}
+				}
+				else {
+					printErrorMessage();
+					match();
+				}
+			}
+			
+			constraintType = "fk";
+		}
+		// primary key
+		else if(getLookaheadToken().type == 78) {
+			match();
+			match(80);
+			match(2);
+			do {
+				constraintValue += matchIdentifier() + ",";
+			} while(matchComma());
+			match(3);
+			
+			constraintType = "pk";
+		}
+		// unique
+		else if(getLookaheadToken().type == 77) {
+			match();
+			match(2);
+			do {
+				constraintValue += matchIdentifier() + ",";
+			} while(matchComma());
+			match(3);
+			
+			constraintType = "unique";
+		} 
+		else {
+			if(!"".equals(constraintName)) {
+				printErrorMessage();
+				match();
+			}
+			else 
+				return null;
+		}
+
+		ConstraintDefinition constraint = new ConstraintDefinition(constraintName, constraintType, constraintValue);
+		return constraint;
+	}
+
+	private boolean matchComma() {
+		if(getLookaheadToken().type == 4) {
+			match();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Returns if there is a parse Error.
+	 *
+	 * @return has the parser encounterd an error.
+	 */
+	public boolean hasError() {
+		return error;
+	}
+
+	/**
+	 * Sets if there has been an error while parsing.
+	 *
+	 * @param error
+	 * 	has there been an error?
+	 */
+	public void hasError(boolean error) {
+		this.error = error;
+	}
+
+
+	/*
+	 *  Below is the lookahead mechnism.
+	 */
+
+	private Token addNextToken() {
+		Token t = lex.getNextToken();
+
+		// skip comment tokens
+		while(t.type == 1) {
+			t = lex.getNextToken();
+		}
+
+		lookaheadTokens.add(t);
+		return t;
+	}
+
+	/**
+	 * Removes the current Element from the token-list and returns the new current Element.
+	 * @return the current Element of the token-list.
+	 */
+	private Token getNextToken() {
+		// Reads from the lexer only when the queue has run empty after removing the front token.
+		if(lookaheadTokens.size() > 0) {
+			lookaheadTokens.remove(0);
+
+		}
+		if(lookaheadTokens.size() > 0) {
+
+			return lookaheadTokens.get(0);
+		}
+		else {
+
+			return addNextToken();
+		}
+	}
+
+	/**
+	 * Returns the i-th Element from the current position of the token-list, without removing any Element.
+	 * Example:
+	 * +---------+---------+---------+---------+
+	 * | Token 1 | Token 2 | Token 3 |  ....   |
+	 * +---------+---------+---------+---------+
+	 * getLookaheadToken(2) => returns Token 2.
+	 *
+	 * @param i
+	 * 	the lookahead.
+	 * @return
+	 * 	the i-th Element from the current position of the token-list.
+	 */
+	private Token getLookaheadToken(int i) {
+		// At most one token is added per call. At end of input the last queued token is returned
+		// again. The only deeper lookahead used is 2, which this covers.
+		if(lookaheadTokens.size() >= i) {
+			return lookaheadTokens.get(i - 1);
+		}
+		else {
+
+			Token t;
+			if(lookaheadTokens.isEmpty())
+				t = getNextToken();
+			else t = lookaheadTokens.get(0);
+
+			if(t.type != 0 && t.type != -1 && lookaheadTokens.size() < i) {
+
+				return addNextToken();
+			}
+			else {
+
+				return lookaheadTokens.get(lookaheadTokens.size() - 1);
+			}
+		}
+	}
+
+	/**
+	 * Returns the current token-list element, without removing any element.
+	 * @return the current Token
+	 */
+	private Token getLookaheadToken() {
+		return getLookaheadToken(1);
+	}
+
+	/**
+	 * Only the first error shows a dialog, built from the current token's text and its
+	 * line:column. Later calls only keep the flag set.
+	 */
+	private void printErrorMessage() {
+		if(!error) {
+			if(getLookaheadToken().type == 0)
+				JOptionPane.showMessageDialog(null, "Syntax error: unexpected end of file", "SQL-Error",
+						JOptionPane.WARNING_MESSAGE);
+			else if(getLookaheadToken().type == -1)
+				JOptionPane.showMessageDialog(null, "Parser error", "SQL-Error", JOptionPane.WARNING_MESSAGE);
+			else
+				JOptionPane.showMessageDialog(null, "Syntax error:\nUnexpected \"" 
+						+ getLookaheadToken().ptr.getString() + "\" at "
+						+ getLookaheadToken().ptr.getLine() + ":"
+						+ getLookaheadToken().ptr.getColumn(), "SQL-Error",
+						JOptionPane.WARNING_MESSAGE);
+		}
+		error = true;
+
+	}
+	private void printErrorMessage(String errorString) {
+		if(!error) {
+			JOptionPane.showMessageDialog(null, errorString, "SQL-Error",
+					JOptionPane.WARNING_MESSAGE);
+
+		}
+		error = true;
+	}
+
+}
