@@ -26,6 +26,7 @@ import miscellaneous.ProgramConstants;
 
 import models.table.DicoTable;
 
+import utility.Controller;
 import utility.IconLoader;
 import utility.UndoRedoManager;
 
@@ -103,20 +104,20 @@ public class EditAction extends AbstractAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// With exactly one selected cell, the second id segment of "name;Kind" picks the kind and
-		// replaces the stored field. An id without a semicolon throws
-		// ArrayIndexOutOfBoundsException, and unknown kinds leave the fields as they were.
+		// With exactly one selected cell, the kind marker in "name;Kind" picks the kind and
+		// replaces the stored field. Other cells (edges, multiplicity labels) leave the fields as
+		// they were.
 		if (MainFrame.getMainFrame().getGraph().getSelectionCount() == 1)
 		{
 			mxCell cell = (mxCell) MainFrame.getMainFrame().getGraph().getSelectionCell();
 
-			if (cell.getId().split(";")[1].equals("ClassCell"))
+			if (cell.getId().contains("ClassCell"))
 				classCell = new ClassCell(cell);
-			else if (cell.getId().split(";")[1].equals("TableCell"))
+			else if (cell.getId().contains("TableCell"))
 				tableCell = new TableCell(cell);
-			else if (cell.getId().split(";")[1].equals("DomainCell"))
+			else if (cell.getId().contains("DomainCell"))
 				domainCell = new DomainCell(cell);
-			else if (cell.getId().split(";")[1].equals("NoteCell"))
+			else if (cell.getId().contains("NoteCell"))
 				noteCell = new NoteCell(cell);
 
 			MainFrame.getMainFrame().getGraph().clearSelection();
@@ -190,7 +191,9 @@ public class EditAction extends AbstractAction
 		else if (noteCell != null)
 		{
 			// The note key must be numeric; otherwise parseInt throws NumberFormatException.
-			NoteDialog noteDialog = NoteDialog.getInstance(Integer.parseInt(noteCell.getNoteCell().getId().split(";")[0]));
+			int noteID = Integer.parseInt(noteCell.getNoteCell().getId().split(";")[0]);
+			NoteDialog noteDialog = NoteDialog.getInstance(noteID);
+			noteDialog.setNoteID(noteID);
 			noteDialog.setLocationRelativeTo(MainFrame.getMainFrame());
 			noteDialog.setVisible(true);
 
@@ -199,5 +202,6 @@ public class EditAction extends AbstractAction
 			domainCell = null;
 			noteCell = null;
 		}
+		Controller.repaint();
 	}
 }

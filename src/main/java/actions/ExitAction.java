@@ -60,7 +60,9 @@ public class ExitAction extends AbstractAction
 		{
 			SaveAction saveAction = new SaveAction(mf, "");
 			saveAction.save();
-			close();
+			// A cancelled or failed save leaves the edit flag set and the program open.
+			if (!ProgramConstants.editOccuredSinceSave)
+				close();
 		}
 	}
 

@@ -116,9 +116,9 @@ public class ExportPngAction extends AbstractAction {
 			// The grid is switched off only for rendering. It is switched back on both after a
 			// successful write and in the catch block, so either path keeps the user's grid
 			// setting.
-			gridVisible = mf.getGraph().isGridEnabled();
+			gridVisible = mf.getGraphComponent().isGridVisible();
 			if (gridVisible) {
-				mf.getGraph().setGridEnabled(false);
+				mf.getGraphComponent().setGridVisible(false);
 			}
 
 			// The graph is rendered at scale 1.0 on a white background, using the component's
@@ -140,11 +140,11 @@ public class ExportPngAction extends AbstractAction {
 			}
 
 			if (gridVisible) {
-				mf.getGraph().setGridEnabled(gridVisible);
+				mf.getGraphComponent().setGridVisible(gridVisible);
 			}
 		} catch (final Exception e) {
 			if (gridVisible) {
-				mf.getGraph().setGridEnabled(gridVisible);
+				mf.getGraphComponent().setGridVisible(gridVisible);
 			}
 
 			JOptionPane.showMessageDialog(mf,

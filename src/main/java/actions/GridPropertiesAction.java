@@ -47,7 +47,6 @@ public class GridPropertiesAction extends AbstractAction {
 		// The current colour and style are handed to the dialog before it is shown.
 		gridDialog.setPreviousColor(mf.getGraphComponent().getGridColor());
 		gridDialog.setPreviousGridMode(mf.getGraphComponent().getGridStyle());
-		gridDialog.setVisible(true);
 		gridDialog.getColorChooser().setColor(
 				mf.getGraphComponent().getGridColor());
 
@@ -66,6 +65,7 @@ public class GridPropertiesAction extends AbstractAction {
 		default:
 			break;
 		}
+		gridDialog.setVisible(true);
 
 	}
 }

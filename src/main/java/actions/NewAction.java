@@ -67,7 +67,9 @@ public class NewAction extends AbstractAction {
 			ProgramConstants.resetPositions();
 
 			mf.updateTitle();
-			// Removes every vertex directly under the default parent.
+			// Removes every vertex directly under the default parent. The removal leaves no
+			// snapshot; the empty project becomes the undo baseline below.
+			mf.setGraphChangeListenerOn(false);
 			mf.getGraph().removeCells(
 					MainFrame
 							.getMainFrame()
@@ -77,6 +79,8 @@ public class NewAction extends AbstractAction {
 											.getDefaultParent()));
 
 			ProgramConstants.PROJECTMANAGER.newProject();
+			mf.setGraphChangeListenerOn(true);
+			undoRedoManager.save();
 			ProgramConstants.editOccuredSinceSave = false;
 		}else if(n == JOptionPane.YES_OPTION){
 			// Save changes

@@ -116,9 +116,6 @@ public class OpenAction extends AbstractAction {
 		if (f == null)
 			return;
 
-		// The undo history is reset and save() is called before the project is replaced.
-		undoRedoManager.reset();
-		undoRedoManager.save();
 		// Format is checked in this order: a path ending in ".dco" (case-sensitive), then a zip
 		// with a "script" entry, then loadProject. A file that is not a zip makes checkHsqlScript
 		// throw a ZipException, which is an IOException.
@@ -134,7 +131,13 @@ public class OpenAction extends AbstractAction {
 		// leaves them as they were.
 		ProgramConstants.CURRENT_FILE = f;
 		mf.updateTitle();
+		// The undo history starts anew with the opened project as its baseline; the repaint
+		// itself leaves no snapshot.
+		undoRedoManager.reset();
+		mf.setGraphChangeListenerOn(false);
 		Controller.repaint();
+		mf.setGraphChangeListenerOn(true);
+		undoRedoManager.save();
 		ProgramConstants.editOccuredSinceSave = false;
 	}
 

@@ -1,7 +1,5 @@
 package actions;
 
-import com.mxgraph.view.mxGraph;
-
 import gui.MainFrame;
 
 import java.awt.event.ActionEvent;
@@ -64,12 +62,11 @@ public class PrintAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent e) {
 		initPrinter();
 
-		final mxGraph graph = mf.getGraph();
 		final PrinterJob printJob = PrinterJob.getPrinterJob();
 
-		// grid is enabled while printing and restored afterwards
-		final boolean gridVisible = graph.isGridEnabled();
-		graph.setGridEnabled(true);
+		// grid is hidden while printing and restored afterwards
+		final boolean gridVisible = mf.getGraphComponent().isGridVisible();
+		mf.getGraphComponent().setGridVisible(false);
 		// The graph component itself is the Printable, using the cached page format.
 		printJob.setPrintable(mf.getGraphComponent(), pageFormat);
 
@@ -84,7 +81,7 @@ public class PrintAction extends AbstractAction {
 			}
 		}
 		// Restored whether printing succeeded, failed with a PrinterException, or was cancelled.
-		graph.setGridEnabled(gridVisible);
+		mf.getGraphComponent().setGridVisible(gridVisible);
 	}
 
 	/**

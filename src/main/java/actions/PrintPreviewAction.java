@@ -40,13 +40,13 @@ public class PrintPreviewAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		final boolean gridVisible = mf.getGraph().isGridEnabled();
+		final boolean gridVisible = mf.getGraphComponent().isGridVisible();
 		// The grid is off only while the preview frame is constructed and is restored as soon as
 		// the constructor returns.
-		mf.getGraph().setGridEnabled(false);
+		mf.getGraphComponent().setGridVisible(false);
 		new PrintPreviewFrame(mf.getGraphComponent(), "Druckvorschau", mf);
 
-		mf.getGraph().setGridEnabled(gridVisible);
+		mf.getGraphComponent().setGridVisible(gridVisible);
 
 	}
 

@@ -66,18 +66,19 @@ public class ConvertClassesToTables extends ConvertClassToTable
 		relationType = "";
 		allClassRelations = ProgramConstants.getOBJECTMANAGER().getAllClassRelations();
 		
-		// An exception from either step stops the remaining conversion. It is only printed, and
-		// the dialog below reports solely from the two flags and infoMessage.
+		// An exception from either step stops the remaining conversion. Its message is added to
+		// infoMessage, so the dialog below reports it.
 		try
 		{
 			// Tables must exist before any relation is converted, because convertRelation and
-			// convertComposition look tables up by class name through the object manager.
+			// convertComposition look tables up in ProgramConstants.classTableMap.
 			createTables();
 			createRelations();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			infoMessage += "-Fehler: Die Konvertierung wurde abgebrochen: " + e.getMessage() + "\n";
 		}
 		
 		if(errorMultipleInheritance)
@@ -122,9 +123,8 @@ public class ConvertClassesToTables extends ConvertClassToTable
 				}
 			}
 		}
-		// Inheritances are converted before all other relations. This step drops column 0 of each
-		// derived table, and getPKColumn picks column 0 as the key, so the later relations
-		// reference the tables as changed here.
+		// Inheritances are converted before all other relations. This step replaces the key of
+		// each derived table, so the later relations reference the tables as changed here.
 		if(inheritances.size()>0)
 		{
 			convertInheritances();
@@ -179,8 +179,8 @@ public class ConvertClassesToTables extends ConvertClassToTable
 	{
 		// tableC is reset so that an assignment table from an earlier relation is not carried
 		// over.
-		tableA = ProgramConstants.getOBJECTMANAGER().getTable(relationA.getSource().getName());
-		tableB = ProgramConstants.getOBJECTMANAGER().getTable(relationA.getTarget().getName());
+		tableA = ProgramConstants.classTableMap.get(relationA.getSource());
+		tableB = ProgramConstants.classTableMap.get(relationA.getTarget());
 		tableC = null;
 		m1 = relationA.getSourceMultiplicity();
 		m2 = relationA.getTargetMultiplicity();
@@ -395,7 +395,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 				int fromNumber = -1, toNumber;
 				toNumber = Integer.parseInt(m2);
 				
-				// create FK from tableB to tableA
+				// create FK from tableA to tableB
 				if (relationA.getAssociativeClass() == null)
 				{
 					if(toNumber > ProgramConstants.MAXFK)
@@ -405,7 +405,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 					}
 					else
 					{
-						createForeignKeysInTableB(fromNumber, toNumber);
+						createForeignKeysInTableA(fromNumber, toNumber);
 					}
 				}
 				else
@@ -443,7 +443,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 				int fromNumber = -1, toNumber;
 				toNumber = Integer.parseInt(m2);
 				
-				// create FK from tableB to tableA
+				// create FK from tableA to tableB
 				if (relationA.getAssociativeClass() == null)
 				{
 					if(toNumber > ProgramConstants.MAXFK)
@@ -453,7 +453,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 					}
 					else
 					{
-						createForeignKeysInTableB(fromNumber, toNumber);
+						createForeignKeysInTableA(fromNumber, toNumber);
 					}
 				}
 				else
@@ -526,7 +526,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 				if (relationA.getAssociativeClass() == null)
 				{
 					// A count above 1 on the m1 side, or a range end above MAXFK, switches to an
-					// assignment table. Otherwise tableA gets m1E columns, with indexes 1 to m1S
+					// assignment table. Otherwise tableA gets m1E columns, the first m1S of them
 					// NOT NULL.
 					if(Integer.parseInt(m1) > 1 || m1E > ProgramConstants.MAXFK)
 					{
@@ -606,7 +606,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 				m1S = Integer.parseInt(m2.substring(0, index));
 				m1E = Integer.parseInt(m2.substring(index + 2));
 				
-				// create FK from tableB to tableA
+				// create FK from tableA to tableB
 				if (relationA.getAssociativeClass() == null)
 				{
 					if(m1E > ProgramConstants.MAXFK)
@@ -616,7 +616,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 					}
 					else
 					{
-						createForeignKeysInTableB(m1S, m1E);
+						createForeignKeysInTableA(m1S, m1E);
 					}
 				}
 				else
@@ -703,8 +703,8 @@ public class ConvertClassesToTables extends ConvertClassToTable
 	 */
 	private void convertComposition(ClassRelation relationA) throws LoadException, PersistenceException, DefinitionException, NumberFormatException, AlreadyDefinedException, RemoveException, NotAForeignKeyException
 	{
-		tableA = ProgramConstants.getOBJECTMANAGER().getTable(relationA.getSource().getName());
-		tableB = ProgramConstants.getOBJECTMANAGER().getTable(relationA.getTarget().getName());
+		tableA = ProgramConstants.classTableMap.get(relationA.getSource());
+		tableB = ProgramConstants.classTableMap.get(relationA.getTarget());
 
 		m1 = relationA.getSourceMultiplicity();
 		m2 = relationA.getTargetMultiplicity();
@@ -980,7 +980,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 	 */
 	private void createOneToPP(ClassRelation relationA, String m1, String m2) throws AlreadyDefinedException, DefinitionException, PersistenceException, LoadException, NotAForeignKeyException, RemoveException
 	{
-		// For m2 = "2..5" and no MAXFK overflow, tableA gets five FK columns, with indexes 1 and 2
+		// For m2 = "2..5" and no MAXFK overflow, tableA gets five FK columns, with indexes 0 and 1
 		// NOT NULL.
 		int fromNumber, toNumber;
 		int index = 0;
@@ -1160,10 +1160,10 @@ public class ConvertClassesToTables extends ConvertClassToTable
 	 */
 	private void getAssignmentTable(ClassRelation relationA) throws LoadException, PersistenceException, DefinitionException, RemoveException, NotAForeignKeyException
 	{
-		// The associative class's table becomes the assignment table. Its first column, which
-		// getPKColumn would treat as its key, is dropped because createForeignKeys adds new key
-		// columns. Afterwards m1 is "*" and m2 is "1".
-		tableC = ProgramConstants.getOBJECTMANAGER().getTable(relationA.getAssociativeClass().getName()); // assigment table
+		// The associative class's table becomes the assignment table. Its first column, its own
+		// key, is dropped because createForeignKeys adds new key columns. Afterwards m1 is "*" and
+		// m2 is "1".
+		tableC = ProgramConstants.classTableMap.get(relationA.getAssociativeClass()); // assigment table
 		m1 = "1";
 		m2 = "*";
 		m1 = "*";
@@ -1197,7 +1197,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 	 * Die Anzahl der Felder ist begrenzt und wird über toNumber definiert.
 	 * In Abhängigkeit mit fromNumber können diese als optional bzw. als ein Pflichtfelt definiert werden.
 	 * 
-	 * @param fromNumber Felder mit Index 1 bis fromNumber werden als Pflichtfeld definiert, bei -1 alle.
+	 * @param fromNumber Die ersten fromNumber Felder werden als Pflichtfeld definiert, bei -1 alle.
 	 * @param toNumber Anzahl der Felder.
 	 * @throws PersistenceException
 	 * @throws DefinitionException
@@ -1223,10 +1223,10 @@ public class ConvertClassesToTables extends ConvertClassToTable
 			Column fkColumn = tableA.createColumn(tableB.getName() + "OID" + i + ProgramConstants.getNextCounter()); // ToDo: Namen 
 			fkColumn.alterType("INTEGER");
 
-			// All columns are mandatory when fromNumber is -1; otherwise only indexes 1 to
-			// fromNumber are. For "2..4" this gives four columns, with indexes 1 and 2 NOT NULL
-			// and indexes 0 and 3 nullable. For "0..1" it gives a single nullable column.
-			if((i > 0 && i <= fromNumber) || fromNumber == -1)
+			// All columns are mandatory when fromNumber is -1; otherwise only the first
+			// fromNumber are. For "2..4" this gives four columns, with indexes 0 and 1 NOT NULL
+			// and indexes 2 and 3 nullable. For "0..1" it gives a single nullable column.
+			if(i < fromNumber || fromNumber == -1)
 			{
 				fkColumn.alterIsNotNull(true);
 			}
@@ -1287,7 +1287,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 			Column fkColumn = tableB.createColumn(tableA.getName() + "OID" + i + ProgramConstants.getNextCounter()); // ToDo: Namen 
 			fkColumn.alterType("INTEGER");
 
-			if((i > 0 && i <= fromNumber) || fromNumber == -1)
+			if(i < fromNumber || fromNumber == -1)
 			{
 				fkColumn.alterIsNotNull(true);
 			}
@@ -1320,13 +1320,17 @@ public class ConvertClassesToTables extends ConvertClassToTable
 	 * Ermittelt den Primärschlüssel einer Tabelle
 	 * 
 	 * @param table
-	 * @return die erste Spalte der Tabelle
+	 * @return die Primärschlüsselspalte, sonst die erste Spalte der Tabelle
 	 * @throws LoadException
 	 */
-	private Column getPKColumn(Table table) throws LoadException
+	private Column getPKColumn(Table table) throws LoadException, AlreadyDefinedException, DefinitionException, PersistenceException, NotAForeignKeyException
 	{
-		// Only column order counts here: whatever column sits at index 0 is taken as the key, so a
-		// table without columns cannot be handled.
+		// A key set on the column comes first, then the first column of a PRIMARY KEY constraint
+		// (derived and assignment tables); only without either is column 0 taken.
+		for (Column column : table.getColumns())
+			if (column.isPrimaryKey()) return column;
+		for (TableConstraint constraint : table.getTableConstraints())
+			if (constraint.getType() == TableConstraintTypes.PRIMARY_KEY) return constraint.getColumns().get(0);
 		return table.getColumns().get(0);
 	}
 

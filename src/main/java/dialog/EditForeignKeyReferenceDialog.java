@@ -194,15 +194,13 @@ public class EditForeignKeyReferenceDialog extends javax.swing.JDialog {
 								JOptionPane.ERROR_MESSAGE);
 					} else {
 						boolean isPrimaryKey = true;
-						boolean primaryAsTableConstraint = false;
 						for(ForeignKeyReferenceLine c : lines) {
+							boolean primaryAsTableConstraint = false;
 							try {
 								for(TableConstraint tc : ((Table)referenceTableComboBox.getSelectedItem()).getTableConstraints()) {
-									// The flag is reassigned for every constraint, so after the
-									// loop it holds the result for the last one checked. That
-									// result is true only if it is a PRIMARY_KEY containing this
-									// line's target and having exactly count columns.
-									if(primaryAsTableConstraint = tc.getType() == TableConstraintTypes.PRIMARY_KEY
+									// True only if a PRIMARY_KEY contains this line's target and
+									// has exactly count columns.
+									if(tc.getType() == TableConstraintTypes.PRIMARY_KEY
 											&& tc.getColumns().contains(c.getjComboBox1().getSelectedItem())) {
 										primaryAsTableConstraint = (tc.getColumns().size() == count);
 									}

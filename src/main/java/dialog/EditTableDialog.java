@@ -214,6 +214,8 @@ public class EditTableDialog extends javax.swing.JDialog {
 				if (event.getType() == TableModelEvent.UPDATE) {
 					try {
 						List<TableConstraint> constraintList = table.getTableConstraints();
+						// Only table-level constraints are rows of the constraint table
+						constraintList.removeIf(TableConstraint::isColumnConstraint);
 						// Laden des Constraints
 						if (event.getFirstRow() < constraintList.size()) {
 							TableConstraint tableConstraint = constraintList.get(event.getFirstRow());
@@ -779,7 +781,7 @@ public class EditTableDialog extends javax.swing.JDialog {
 	}
 
 	private void newConstraintButtonActionPerformed(java.awt.event.ActionEvent evt) {
-		popupMenu.show(newTableAttribute, newTableAttribute.getX(), newTableAttribute.getX());
+		popupMenu.show(newTableAttribute, 0, newTableAttribute.getHeight());
 		((DicoTable) constraintTable).updateModel();
 	}
 

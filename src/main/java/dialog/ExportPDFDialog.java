@@ -231,9 +231,9 @@ public class ExportPDFDialog extends JDialog {
 		mf.getGraph().clearSelection();
 		// The grid is switched off for rendering and switched back on afterwards only if it was on
 		// before.
-		boolean isGridVisible = mf.getGraph().isGridEnabled();
+		boolean isGridVisible = mf.getGraphComponent().isGridVisible();
 		if (isGridVisible) {
-			mf.getGraph().setGridEnabled(false);
+			mf.getGraphComponent().setGridVisible(false);
 		}
 		// Null cells renders the whole graph at scale 1 on a white background, using the editor's
 		// anti-alias setting.
@@ -250,7 +250,7 @@ public class ExportPDFDialog extends JDialog {
 		g.dispose();
 		job.end();
 		if (isGridVisible) {
-			mf.getGraph().setGridEnabled(true);
+			mf.getGraphComponent().setGridVisible(true);
 		}
 	}
 

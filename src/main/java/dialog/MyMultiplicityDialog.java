@@ -24,6 +24,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,10 +180,6 @@ public class MyMultiplicityDialog extends JDialog
 	 */
 	private JComponent createContent()
 	{
-		getRootPane().registerKeyboardAction(Utils.addEscapeListener(MyMultiplicityDialog.this),
-	                KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
-	                JComponent.WHEN_IN_FOCUSED_WINDOW);
-		
 		// Copies the text of a radio button into the multiplicity field. It also fires on
 		// deselection, but within a ButtonGroup the old button is deselected before the new one
 		// reports selection, so the field ends with the new button's text.
@@ -275,13 +273,23 @@ public class MyMultiplicityDialog extends JDialog
 		// Without this, the input verifier of a field holding rejected text would run before
 		// Cancel takes focus, and could block the click.
 		cancelButton.setVerifyInputWhenFocusTarget(false);
-		cancelButton.addActionListener(new ActionListener()
+		final ActionListener cancel = new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-			    // Cancel only hides the dialog; nothing is created before OK.
+			    // Cancel only hides the dialog; nothing is created before OK. The repaint
+			    // removes the edge the user drew. Esc and the window button do the same.
 			    setVisible(false);
 				Controller.repaint();
+			}
+		};
+		cancelButton.addActionListener(cancel);
+		getRootPane().registerKeyboardAction(cancel, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				cancel.actionPerformed(null);
 			}
 		});
 
@@ -394,12 +402,15 @@ public class MyMultiplicityDialog extends JDialog
 		// Stores two numbers in fkQuantity. Index 0 holds the upper bound, or the only number.
 		// Index 1 holds the lower bound, or -1 when the text has no "..". Example: "2..5" gives
 		// [5, 2] and "3" gives [3, -1]. The split is at the first '.', so "12..20" gives [20, 12].
-		// Both parts must be plain decimal integers. Integer.parseInt throws NumberFormatException
-		// for text such as "*" or "0..*", and this method does not catch it. Values are appended,
-		// so callers pass a fresh empty list and read indices 0 and 1.
+		// An upper bound '*' cannot become columns: "n..*" counts as "n", and "0..*" as "0..1".
+		// Values are appended, so callers pass a fresh empty list and read indices 0 and 1.
 		int startIndex = 0;
 		int firstMultiplicity = 0;
 		int secondMultiplicity = 0;
+		if (multi.endsWith("..*"))
+		{
+			multi = multi.startsWith("0..") ? "0..1" : multi.substring(0, multi.indexOf('.'));
+		}
 		if (multi.contains(".."))
 		{
 			startIndex = multi.indexOf('.');
@@ -523,7 +534,7 @@ public class MyMultiplicityDialog extends JDialog
 										// was not written.
 										if(dontShow)
 										{
-											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = false;
+											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = true;
 											try {
 												iniFile.newIni();
 												iniFile.writeOptions();
@@ -611,7 +622,7 @@ public class MyMultiplicityDialog extends JDialog
 										boolean dontShow = showAgain.isSelected();
 										if(dontShow)
 										{
-											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_PK = false;
+											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_PK = true;
 											try {
 												iniFile.newIni();
 												iniFile.writeOptions();
@@ -646,7 +657,7 @@ public class MyMultiplicityDialog extends JDialog
 											boolean dontShow = showAgain.isSelected();
 											if(dontShow)
 											{
-												ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = false;
+												ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = true;
 												try {
 													iniFile.newIni();
 													iniFile.writeOptions();
@@ -725,7 +736,7 @@ public class MyMultiplicityDialog extends JDialog
 									boolean dontShow = showAgain.isSelected();
 									if(dontShow)
 									{
-										ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_PK = false;
+										ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_PK = true;
 										try {
 											iniFile.newIni();
 											iniFile.writeOptions();
@@ -756,7 +767,7 @@ public class MyMultiplicityDialog extends JDialog
 										boolean dontShow = showAgain.isSelected();
 										if(dontShow)
 										{
-											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = false;
+											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = true;
 											try {
 												iniFile.newIni();
 												iniFile.writeOptions();
@@ -874,7 +885,7 @@ public class MyMultiplicityDialog extends JDialog
 										boolean dontShow = showAgain.isSelected();
 										if(dontShow)
 										{
-											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = false;
+											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = true;
 											try {
 												iniFile.newIni();
 												iniFile.writeOptions();
@@ -944,7 +955,7 @@ public class MyMultiplicityDialog extends JDialog
 										boolean dontShow = showAgain.isSelected();
 										if(dontShow)
 										{
-											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_PK = false;
+											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_PK = true;
 											try {
 												iniFile.newIni();
 												iniFile.writeOptions();
@@ -975,7 +986,7 @@ public class MyMultiplicityDialog extends JDialog
 											boolean dontShow = showAgain.isSelected();
 											if(dontShow)
 											{
-												ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = false;
+												ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = true;
 												try {
 													iniFile.newIni();
 													iniFile.writeOptions();
@@ -1050,7 +1061,7 @@ public class MyMultiplicityDialog extends JDialog
 									boolean dontShow = showAgain.isSelected();
 									if(dontShow)
 									{
-										ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_PK = false;
+										ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_PK = true;
 										try {
 											iniFile.newIni();
 											iniFile.writeOptions();
@@ -1081,7 +1092,7 @@ public class MyMultiplicityDialog extends JDialog
 										boolean dontShow = showAgain.isSelected();
 										if(dontShow)
 										{
-											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = false;
+											ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_FK = true;
 											try {
 												iniFile.newIni();
 												iniFile.writeOptions();
@@ -1164,7 +1175,7 @@ public class MyMultiplicityDialog extends JDialog
 							boolean dontShow = showAgain.isSelected();
 							if(dontShow)
 							{
-								ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_ASSOTABLE = false;
+								ProgramConstants.SHOW_OPTIONPANE_AUTOMATIC_CREATE_ASSOTABLE = true;
 								try {
 									iniFile.newIni();
 									iniFile.writeOptions();
@@ -1688,9 +1699,7 @@ public class MyMultiplicityDialog extends JDialog
 										List<Integer> fkQuantity = new ArrayList<Integer>();
 										analyzeMulti(multiB.getText(),fkQuantity);
 										int k = fkQuantity.get(1);
-										// The texts are passed in A, B order, so multiB's text is
-										// stored as source and multiA's as target.
-										createFKConstraintInTable(tableA, tableB, multiA.getText(), multiB.getText());
+										createFKConstraintInTable(tableA, tableB, multiB.getText(), multiA.getText());
 										for(int i = 0; i < fkQuantity.get(0) - fkQuantity.get(1); i++)
 										{
 											if (k == 0)
@@ -1724,7 +1733,7 @@ public class MyMultiplicityDialog extends JDialog
 										List<Integer> fkQuantity = new ArrayList<Integer>();
 										analyzeMulti(multiB.getText(),fkQuantity);
 										int k = fkQuantity.get(1);
-										createFKConstraintInTable(tableA, tableB, multiA.getText(), multiB.getText());
+										createFKConstraintInTable(tableA, tableB, multiB.getText(), multiA.getText());
 										for(int i = 0; i < fkQuantity.get(0) - fkQuantity.get(1); i++)
 										{
 											if (k == 0)
@@ -1759,7 +1768,7 @@ public class MyMultiplicityDialog extends JDialog
 									List<Integer> fkQuantity = new ArrayList<Integer>();
 									analyzeMulti(multiB.getText(),fkQuantity);
 									int k = fkQuantity.get(1);
-									createFKConstraintInTable(tableA, tableB, multiA.getText(), multiB.getText());
+									createFKConstraintInTable(tableA, tableB, multiB.getText(), multiA.getText());
 									for(int i = 0; i < fkQuantity.get(0) - fkQuantity.get(1); i++)
 									{
 										if (k == 0)

@@ -156,7 +156,7 @@ public class NoteDialog extends JDialog {
 		JButton cancel = new JButton(new AbstractAction("Abbrechen") {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Nothing is saved. The editor keeps its content in the cached dialog.
+				// Nothing is saved; setNoteID reloads the stored text on the next opening.
 				setVisible(false);
 			}
 		});
@@ -187,7 +187,7 @@ public class NoteDialog extends JDialog {
 	 */
 	public void setNoteID(int noteID) {
 		this.noteID = noteID;
-		createContent();
+		setContentPane(createContent());
 	}
 
 	public NoteCell getNoteCell() {

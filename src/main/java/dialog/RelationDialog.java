@@ -347,8 +347,9 @@ public class RelationDialog extends JDialog {
 			// Foreign-key columns missing from the source table are created there with the same
 			// type, default, check, NOT NULL and UNIQUE settings.
 			for (ForeignKeyColumnReference reference : oldConstraint.getReferenceColumns()) {
+				Column newColumn = reference.getFromColumn();
 				if (!newTable.getColumns().contains(reference.getFromColumn())) {
-					Column newColumn = newTable.createColumn(reference.getFromColumn().getName());
+					newColumn = newTable.createColumn(reference.getFromColumn().getName());
 					newColumn
 							.alterCheckConstraint(reference.getFromColumn().getCheckConstraint());
 					newColumn.alterDefaultValue(reference.getFromColumn().getDefaultValue());
@@ -359,7 +360,7 @@ public class RelationDialog extends JDialog {
 
 				// Every foreign-key column references the same pkColumn, even when the old
 				// constraint referenced several columns.
-				newTableConstraint.addReferenceColumn(reference.getFromColumn(), pkColumn);
+				newTableConstraint.addReferenceColumn(newColumn, pkColumn);
 			}
 			newTableConstraint.alterOnDeleteConstraint(oldConstraint.getOnDeleteConstraint());
 			newTableConstraint.alterOnUpdateConstraint(oldConstraint.getOnUpdateConstraint());
@@ -477,7 +478,7 @@ public class RelationDialog extends JDialog {
 									newColumn.alterIsNotNull(reference.getFromColumn().isNotNull());
 									newColumn.alterIsUnique(reference.getFromColumn().isUnique());
 									newColumn.alterType(reference.getFromColumn().getType());
-									newTableConstraint.addReferenceColumn(reference.getFromColumn(),
+									newTableConstraint.addReferenceColumn(newColumn,
 											reference.getToColumn());
 								}
 								newTableConstraint
@@ -537,12 +538,13 @@ public class RelationDialog extends JDialog {
 							classEdgeCell.getContainingClass().removeRelation(classRelation);
 							Classs newClass = ProgramConstants.getOBJECTMANAGER()
 									.getClass(source.getSelectedItem().toString());
-							newClass.createRelation(
+							ClassRelation newRelation = newClass.createRelation(
 									ProgramConstants.getOBJECTMANAGER()
 											.getClass(target.getSelectedItem().toString()),
 									sourceMultiplicity.getText(), targetMultiplicity.getText());
+							newRelation.alterRelationType(classRelation.getRelationType());
 							if (!assoClass.getSelectedItem().equals("")) {
-								classRelation.alterAssociativeClass(ProgramConstants
+								newRelation.alterAssociativeClass(ProgramConstants
 										.getOBJECTMANAGER()
 										.getClass(assoClass.getSelectedItem().toString()));
 							}

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -100,10 +101,7 @@ public class SQLWriteDialog extends SQLDialog {
 					try {
 						FileOutputStream schreibeStrom = new FileOutputStream(
 								chooser.getSelectedFile());
-						for (int i = 0; i < textArea.getText().length(); i++) {
-							schreibeStrom.write((byte) textArea.getText()
-									.charAt(i));
-						}
+						schreibeStrom.write(textArea.getText().getBytes(StandardCharsets.UTF_8));
 						schreibeStrom.close();
 					} catch (Exception ex) {
 						ex.printStackTrace();

@@ -3,6 +3,7 @@ package gui;
 import api.dbo.Domain;
 import api.dbo.LoadException;
 
+import com.mxgraph.swing.handler.mxGraphTransferHandler;
 import com.mxgraph.swing.handler.mxRubberband;
 import com.mxgraph.swing.mxGraphComponent;
 import com.mxgraph.util.mxConstants;
@@ -17,14 +18,18 @@ import java.awt.Frame;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DropTarget;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -147,8 +152,9 @@ public final class MainFrame extends JFrame {
 		}
 
 		// to handle drag and drop files
+		final FileDropListener fileDropListener = new FileDropListener();
 		@SuppressWarnings("unused")
-		DropTarget dt = new DropTarget(this, new FileDropListener());
+		DropTarget dt = new DropTarget(this, fileDropListener);
 		
 		// Initialize Clipboard
 		this.clipboardHandler = ClipboardHandler.getInstance();
@@ -185,6 +191,19 @@ public final class MainFrame extends JFrame {
 
 		// mxGraph in eine components legen und diese hinzufügen
 		this.graphComponent = new mxGraphComponent(graph);
+		// Over the diagram the graph component's own drop target takes every drop, so its
+		// transfer handler opens dropped files as well.
+		graphComponent.setTransferHandler(new mxGraphTransferHandler() {
+			@Override
+			public boolean canImport(JComponent comp, DataFlavor[] flavors) {
+				return Arrays.asList(flavors).contains(DataFlavor.javaFileListFlavor) || super.canImport(comp, flavors);
+			}
+
+			@Override
+			public boolean importData(JComponent comp, Transferable t) {
+				return t.isDataFlavorSupported(DataFlavor.javaFileListFlavor) ? fileDropListener.openFiles(t) : super.importData(comp, t);
+			}
+		});
 		graphComponent.getViewport().setOpaque(true);
 		graphComponent.getViewport().setBackground(Color.WHITE);
 

@@ -121,6 +121,7 @@ public class MyPopUpMenu extends JPopupMenu {
         this.selectedCells = selectedCells;
         this.clipboardHandler = clipboardHandler;
         this.undoRedoManager = undoRedoManager;
+        this.mf = mf;
         // Building has to come last. Calling it before the assignments above would hand null to
         // every action.
         popUpForTable();
@@ -149,6 +150,7 @@ public class MyPopUpMenu extends JPopupMenu {
         this.selectedCells = selectedCells;
         this.clipboardHandler = clipboardHandler;
         this.undoRedoManager = undoRedoManager;
+        this.mf = mf;
         popUpForTableEdge();
     }
 
@@ -175,6 +177,7 @@ public class MyPopUpMenu extends JPopupMenu {
         this.selectedCells = selectedCells;
         this.clipboardHandler = clipboardHandler;
         this.undoRedoManager = undoRedoManager;
+        this.mf = mf;
         popUpForClassEdge();
     }
 
@@ -205,6 +208,7 @@ public class MyPopUpMenu extends JPopupMenu {
         this.selectedCells = selectedCells;
         this.clipboardHandler = clipboardHandler;
         this.undoRedoManager = undoRedoManager;
+        this.mf = mf;
         popUpForClass();
     }
 
@@ -229,6 +233,7 @@ public class MyPopUpMenu extends JPopupMenu {
         this.selectedCells = selectedCells;
         this.clipboardHandler = clipboardHandler;
         this.undoRedoManager = undoRedoManager;
+        this.mf = mf;
         popUpForDomain();
     }
 
@@ -253,6 +258,7 @@ public class MyPopUpMenu extends JPopupMenu {
         this.selectedCells = selectedCells;
         this.clipboardHandler = clipboardHandler;
         this.undoRedoManager = undoRedoManager;
+        this.mf = mf;
         popUpForNote();
     }
 
@@ -289,6 +295,7 @@ public class MyPopUpMenu extends JPopupMenu {
         // This menu only offers creation entries, labelled with the model they belong to (OOA, OOD
         // or both). Only the note action also receives the main frame.
         this.mf = mf;
+        this.undoRedoManager = UndoRedoManager.getInstance();
         AbstractAction tableAct = new TableAction("Neue Tabelle(OOD)", undoRedoManager);
         add(tableAct);
 

@@ -5,6 +5,7 @@ import actions.ConvertAllAction;
 import actions.CopyAction;
 import actions.DeleteAction;
 import actions.EditAction;
+import actions.PasteAction;
 import actions.RedoAction;
 import actions.SelectAllAction;
 import actions.UndoAction;
@@ -51,6 +52,9 @@ public class EditMenu extends JMenu
 
 		copyMenuItem = new JMenuItem(new CopyAction(u, ch, mf));
 		add(copyMenuItem);
+
+		pasteMenuItem = new JMenuItem(new PasteAction(mf, u));
+		add(pasteMenuItem);
 
 		deleteMenuItem = new JMenuItem(new DeleteAction(u));
 		add(deleteMenuItem);

@@ -13,6 +13,8 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
+import miscellaneous.ProgramConstants;
+
 import utility.FingoIni;
 import utility.UndoRedoManager;
 
@@ -27,9 +29,9 @@ public class ViewMenu extends JMenu
 		super(str);
 		
 		gridMenuItem = new JCheckBoxMenuItem(new GridAction(mf));
-		// The grid item starts checked. This item is static, so the getter returns the one from
-		// the most recently built ViewMenu.
-		gridMenuItem.setState(true);
+		// The grid item starts as the ini set the grid. This item is static, so the getter returns
+		// the one from the most recently built ViewMenu.
+		gridMenuItem.setState(ProgramConstants.gridEnabled);
 		add(gridMenuItem);
 
 		JMenuItem askedMenuItem = new JMenuItem(new GridPropertiesAction(mf));

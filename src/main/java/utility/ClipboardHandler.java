@@ -79,9 +79,6 @@ public class ClipboardHandler {
         isNote = false;
 
         oldClass = ProgramConstants.getOBJECTMANAGER().getClass(name);
-        // The counter is shared by classes, tables and domains, so suffixes keep rising across
-        // kinds. With classNumber 3, "Kunde" becomes "Kunde3" and the counter moves to 4.
-        newName = oldClass.getName() + ProgramConstants.classNumber++;
 
         paste(undoRedoManager);
 
@@ -99,7 +96,6 @@ public class ClipboardHandler {
         isNote = false;
 
         oldTable = ProgramConstants.getOBJECTMANAGER().getTable(name);
-        newName = oldTable.getName() + ProgramConstants.classNumber++;
 
         paste(undoRedoManager);
     }
@@ -116,7 +112,6 @@ public class ClipboardHandler {
         isNote = false;
 
         oldDomain = ProgramConstants.getOBJECTMANAGER().getDomain(name);
-        newName = oldDomain.getName() + ProgramConstants.classNumber++;
 
         paste(undoRedoManager);
     }
@@ -132,7 +127,7 @@ public class ClipboardHandler {
         isDomain = false;
         isNote = true;
 
-        oldNote = ProgramConstants.getOBJECTMANAGER().getNote(0);
+        oldNote = ProgramConstants.getOBJECTMANAGER().getNote(Integer.parseInt(name));
 
         // pasteNote does not read newName; the text is taken from oldNote again.
         newName = oldNote.getText();
@@ -185,6 +180,10 @@ public class ClipboardHandler {
 
     private void pasteClass() throws AlreadyDefinedException, PersistenceException, DefinitionException, LoadException {
 
+        // Each paste takes a new name. The counter is shared by classes, tables and domains, so
+        // suffixes keep rising across kinds. With classNumber 3, "Kunde" becomes "Kunde3".
+        newName = oldClass.getName() + ProgramConstants.classNumber++;
+
         newClass = ProgramConstants.getOBJECTMANAGER().createClass(newName, oldClass.getClassViewProperties().getXPosition() + 100, oldClass.getClassViewProperties().getYPosition() + 100, oldClass.getClassViewProperties().getColorHead(), oldClass.getClassViewProperties().getColorBody());
         for (ClassColumn column : oldClass.getColumns()) {
             newClass.createColumn(column.getName(), column.getType());
@@ -194,6 +193,8 @@ public class ClipboardHandler {
     }
 
     private void pasteTable() throws AlreadyDefinedException, PersistenceException, DefinitionException, LoadException, NotAForeignKeyException {
+
+        newName = oldTable.getName() + ProgramConstants.classNumber++;
 
         Object[] options = {"Ja",
             "Nein",
@@ -263,12 +264,16 @@ public class ClipboardHandler {
                         for (ForeignKeyColumnReference reference : c.getReferenceColumns()) {
                             newTableConstraint.addReferenceColumn(reference.getFromColumn(), reference.getToColumn());
                         }
-                    }
 
-                    // ON DELETE and ON UPDATE actions are copied for every constraint type, not
-                    // only foreign keys.
-                    newTableConstraint.alterOnDeleteConstraint(c.getOnDeleteConstraint());
-                    newTableConstraint.alterOnUpdateConstraint(c.getOnUpdateConstraint());
+                        // ON DELETE and ON UPDATE need a referenced table, so only foreign keys
+                        // carry them.
+                        newTableConstraint.alterOnDeleteConstraint(c.getOnDeleteConstraint());
+                        newTableConstraint.alterOnUpdateConstraint(c.getOnUpdateConstraint());
+                    } else {
+                        for (Column column : c.getColumns()) {
+                            newTableConstraint.addColumn(column);
+                        }
+                    }
 
 
                 }
@@ -319,6 +324,8 @@ public class ClipboardHandler {
      * The domain copy gets the same offset and colours, then type, default and check constraint.
      */
     private void pasteDomain() throws AlreadyDefinedException, PersistenceException, DefinitionException {
+
+        newName = oldDomain.getName() + ProgramConstants.classNumber++;
 
         newDomain = ProgramConstants.getOBJECTMANAGER().createDomain(newName, oldDomain.getDomainViewProperties().getXPosition() + 100, oldDomain.getDomainViewProperties().getYPosition() + 100, oldDomain.getDomainViewProperties().getColorHead(), oldDomain.getDomainViewProperties().getColorBody());
 

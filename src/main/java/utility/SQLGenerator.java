@@ -52,7 +52,7 @@ public class SQLGenerator {
 					sqlString.append("CONSTRAINT "+ domains.get(i).getCheckConstraintName()+" ");
 				}
 				if(domains.get(i).getCheckConstraint() != null && !domains.get(i).getCheckConstraint().equals("null")){
-					sqlString.append(" CHECK "+ domains.get(i).getCheckConstraint()+" ");
+					sqlString.append(" CHECK ("+ domains.get(i).getCheckConstraint()+") ");
 				}
 				
 							
@@ -84,7 +84,7 @@ public class SQLGenerator {
 						sqlString.append(" NOT NULL");
 					}
 					if(tables.get(i).getColumns().get(j).getDefaultValue()!=null && !tables.get(i).getColumns().get(j).getDefaultValue().equals("null")){
-						sqlString.append(" DEFAULT = '"+ tables.get(i).getColumns().get(j).getDefaultValue()+"'");
+						sqlString.append(" DEFAULT "+ tables.get(i).getColumns().get(j).getDefaultValue());
 					}
 					if(tables.get(i).getColumns().get(j).getCheckConstraint() != null && !tables.get(i).getColumns().get(j).getCheckConstraint().equals("null")){
 						sqlString.append(" CHECK ("+ tables.get(i).getColumns().get(j).getCheckConstraint()+")");
@@ -99,11 +99,11 @@ public class SQLGenerator {
 					// only a value gets an unnamed ADD CHECK. One without a value is skipped.
 					if(tables.get(i).getCheckConstraints().get(j1).getName() != null && !tables.get(i).getCheckConstraints().get(j1).getName().equals("null") && tables.get(i).getCheckConstraints().get(j1).getValue()!= null && !tables.get(i).getCheckConstraints().get(j1).getValue().equals("null")){
 						System.out.println("constraint");
-						sqlConstraintString.append(separator+"ALTER TABLE "+tables.get(i).getName()+" ADD CONSTRAINT "+tables.get(i).getCheckConstraints().get(j1).getName()+" CHECK( "+tables.get(i).getCheckConstraints().get(j1).getValue()+" )");
+						sqlConstraintString.append(separator+"ALTER TABLE "+tables.get(i).getName()+" ADD CONSTRAINT "+tables.get(i).getCheckConstraints().get(j1).getName()+" CHECK( "+tables.get(i).getCheckConstraints().get(j1).getValue()+" );");
 					}
 					else if(tables.get(i).getCheckConstraints().get(j1).getValue()!= null && !tables.get(i).getCheckConstraints().get(j1).getValue().equals("null")){
 						System.out.println("check only");
-						sqlConstraintString.append(separator+"ALTER TABLE "+tables.get(i).getName()+" ADD CHECK( "+tables.get(i).getCheckConstraints().get(j1).getValue()+" )");
+						sqlConstraintString.append(separator+"ALTER TABLE "+tables.get(i).getName()+" ADD CHECK( "+tables.get(i).getCheckConstraints().get(j1).getValue()+" );");
 					}
 				}
 				
@@ -172,10 +172,10 @@ public class SQLGenerator {
 							sqlConstraintString.append(tables.get(i).getTableConstraints().get(j1).getReferenceColumns().get(k).getToColumn());
 						}
 						sqlConstraintString.append(" )");
-						if(tables.get(i).getTableConstraints().get(j1).getOnUpdateConstraint() != null && tables.get(i).getTableConstraints().get(j1).getOnUpdateConstraint().equals(true)){
+						if(tables.get(i).getTableConstraints().get(j1).getOnUpdateConstraint() != null){
 							sqlConstraintString.append(" ON UPDATE "+ tables.get(i).getTableConstraints().get(j1).getOnUpdateConstraint().toString().replace('_', ' '));
 						}
-						if(tables.get(i).getTableConstraints().get(j1).getOnDeleteConstraint() != null && tables.get(i).getTableConstraints().get(j1).getOnDeleteConstraint().equals(true)){
+						if(tables.get(i).getTableConstraints().get(j1).getOnDeleteConstraint() != null){
 							sqlConstraintString.append(" ON DELETE "+ tables.get(i).getTableConstraints().get(j1).getOnDeleteConstraint().toString().replace('_', ' '));
 						}
 						sqlConstraintString.append(";" +separator);

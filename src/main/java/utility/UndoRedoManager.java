@@ -103,7 +103,6 @@ public class UndoRedoManager {
             Logger.getLogger(MainFrame.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex.getLocalizedMessage(), "Fehler beim Speichern",
                     JOptionPane.ERROR_MESSAGE);
-            ProgramConstants.CURRENT_FILE = null;
         }
 
 

@@ -190,11 +190,6 @@ public class ClassImpl extends AbstractDBO implements Classs {
             throw new DefinitionException("Es wurde keine Zieltabelle der Relation \ufffdbergeben.");
         }
         try {
-            // The new relation is expected to get number relation count + 1; an existing relation
-            // with that number aborts.
-            if (getRelation(target, getRelations().size() + 1) != null) {
-                throw new PersistenceException("Die Relation ist bereits definiert.");
-            }
             // New relations are stored as RelationTypes.RELATION without associative class.
             executeUpdate(getSQL("dicodb.persist.klassenRelation"), name, target.getName(), RelationTypes.RELATION,
                     multiQuelle, multiZiel, null);

@@ -83,7 +83,9 @@ class ObjectManagerImpl implements ObjectManager {
 				String multiQuelle = relationResult.getString("multiQuelle");
 				String multiZiel = relationResult.getString("multiZiel");
 				String relationType = relationResult.getString("art");
-				Classs assoziativeKlasse = new ClassImpl(databaseManager, relationResult.getString("assoziativeKlasse"));
+				// A null column means the relation has no associative class.
+				Classs assoziativeKlasse = relationResult.getString("assoziativeKlasse") == null ? null
+						: new ClassImpl(databaseManager, relationResult.getString("assoziativeKlasse"));
 				ClassRelationImpl relation = new ClassRelationImpl(databaseManager, source, target, number, assoziativeKlasse);
 				relation.setSourceMultiplicity(multiQuelle);
 				relation.setTargetMultiplicity(multiZiel);

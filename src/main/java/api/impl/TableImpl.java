@@ -180,8 +180,12 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 			throw new DefinitionException("Es wurde kein g\ufffdltiger Vergleichsausdruck \ufffdbergeben.");
 		}
 		try {
-			// The number is the count plus one: with 2 constraints the new one gets 3.
-			final int number = getCheckConstraints().size() + 1;
+			// The number is the highest number plus one, so it stays free after a removal: with
+			// constraints 2 and 3 the new one gets 4.
+			int number = 1;
+			for (final CheckConstraint c : getCheckConstraints()) {
+				number = Math.max(number, c.getNumber() + 1);
+			}
 			final CheckConstraint constraint = new CheckConstraintImpl(databaseManager, this, number, value);
 			executeUpdate(getSQL("dicodb.persist.constraint"), name, number, value);
 			return constraint;
@@ -259,6 +263,8 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 		}
 		try {
 			executeUpdate(getSQL("dicodb.delete.constraint"), name, constraint.getNumber());
+			// The name is released so that it can be used again in this table.
+			new ConstraintNameManager(databaseManager).updateConstraintName(name, constraint.getName(), null);
 		} catch (final DataTruncationException | AlreadyDefinedException | PersistenceException e) {
 			throw new RemoveException(e.getMessage(), e);
 		}
@@ -492,6 +498,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 			// The row is identified by table name, type value and number.
 			executeUpdate(getSQL("dicodb.delete.property"), name, tableConstraint.getType().getValue(),
 					tableConstraint.getNumber());
+			new ConstraintNameManager(databaseManager).updateConstraintName(name, tableConstraint.getConstraintName(), null);
 		} catch (final DataTruncationException | AlreadyDefinedException | PersistenceException e) {
 			throw new RemoveException(e.getMessage(), e);
 		}

@@ -553,7 +553,7 @@ public class SQLLexer extends Lexer
                 if ( c=='"'  ) return acceptKeep(S_QUOTATION_MARK);
                 if ( c=='='  ) return acceptDone(exprToken.T_EQUAL);
                 // A bare '>' is already a complete token. S_GREATER_THAN only upgrades it to T_GEQ
-                // on '='. '<' works the same way with T_LEQ.
+                // on '='. '<' works the same way with T_LEQ, and with T_UNEQUAL on '>'.
                 if ( c=='>'  ) return accept(exprToken.T_GREATER_THAN, S_GREATER_THAN);
                 if ( c=='<'  ) return accept(exprToken.T_LOWER_THAN, S_LOWER_THAN);
                 // A first letter is accepted as T_IDENTIFIER, so a one-letter word such as "a" or
@@ -643,6 +643,7 @@ public class SQLLexer extends Lexer
             
             case S_LOWER_THAN:
                 if ( c=='=' ) return acceptDone(exprToken.T_LEQ);
+                if ( c=='>' ) return acceptDone(exprToken.T_UNEQUAL);
                 break;
                 
             // Each further digit accepts T_VALUE_INTEGER again, so the number ends at the first

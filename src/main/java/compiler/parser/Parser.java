@@ -48,12 +48,14 @@ public class Parser {
 	 */
 	public Node S() {
 		// Each parsed statement becomes a child of this plain root. T returns null when no
-		// statement node was built.
+		// statement node was built; such a null is not added.
 		Node erg = new Node();
 		// Stops at a type 0 token (reported as end of file), at a type -1 token, or after the
 		// first error. The tree then holds only the statements parsed before that point.
 		while(getLookaheadToken().type != 0 && getLookaheadToken().type != -1 && error == false) {
-			erg.add(T());
+			Node statement;
+			if((statement = T()) != null)
+				erg.add(statement);
 		}
 		return erg;
 	}
@@ -200,17 +202,18 @@ public class Parser {
 					match(2);// bracket open
 					
 					String checkRule = "";
-					// Collects the check body up to the first type 3 token, adding a space after
-					// each token. For example, the tokens x, >, 1 give "x > 1 ".
-					while(getLookaheadToken().type != 3) {
+					// Collects the check body up to the first type 3 token or the end of input,
+					// adding a space after each token. For example, the tokens x, >, 1 give "x > 1 ",
+					// stored trimmed.
+					while(getLookaheadToken().type != 3 && getLookaheadToken().type > 0) {
 						checkRule += match() + " ";
 					}
 					
-					match(); //bracket close
-					constraints.add(new ConstraintDefinition(constraintName, "check", checkRule));
+					match(3); //bracket close
+					constraints.add(new ConstraintDefinition(constraintName, "check", checkRule.trim()));
 					
 				}
-				else if("".equals(constraintName)) {
+				else if(!"".equals(constraintName)) {
 					printErrorMessage();
 					match();
 				}
@@ -314,7 +317,8 @@ public class Parser {
 	 * type beforehand where it matters.
 	 */
 	private String match() {
-		String tokenString = getLookaheadToken().ptr.getString();
+		// End-of-file and error tokens carry no text.
+		String tokenString = getLookaheadToken().ptr == null ? "" : getLookaheadToken().ptr.getString();
 		
 		getNextToken();
 		
@@ -467,14 +471,14 @@ public class Parser {
 		
 		// check
 		if(getLookaheadToken().type == 75) {
-			String checkString = null;
+			String checkString = "";
 			match();
 			match(2);
-			while(getLookaheadToken().type != 3) {
-				checkString = match();
+			while(getLookaheadToken().type != 3 && getLookaheadToken().type > 0) {
+				checkString += match() + " ";
 			}
-			match();
-			columnConstraint = new ConstraintDefinition(null, "check", checkString);
+			match(3);
+			columnConstraint = new ConstraintDefinition(null, "check", checkString.trim());
 		} 
 		//default
 		else if (getLookaheadToken().type == 74) {
@@ -538,7 +542,7 @@ public class Parser {
 						match();
 						if(!mode.equals("update") && getLookaheadToken().type == 69
 								|| !mode.equals("delete") && getLookaheadToken().type == 70) {
-							on_options += match() + ":";
+							on_options += match().toLowerCase() + ":";
 							
 							//no action
 							if(getLookaheadToken().type == 66) {
@@ -659,10 +663,10 @@ public class Parser {
 		if(getLookaheadToken().type == 75) {
 			match();
 			match(2);
-			while(getLookaheadToken().type != 3) {
-				constraintValue += match();
+			while(getLookaheadToken().type != 3 && getLookaheadToken().type > 0) {
+				constraintValue += match() + " ";
 			}
-			match();
+			match(3);
 			
 			constraintType = "check";
 		}
@@ -703,7 +707,7 @@ public class Parser {
 			if(getLookaheadToken().type == 68) {
 				match();
 				if(getLookaheadToken().type == 69 || getLookaheadToken().type == 70) {
-					String mode = match();
+					String mode = match().toLowerCase();
 					constraintValue += mode + ":";
 					
 					//no action
@@ -742,7 +746,7 @@ public class Parser {
 						match();
 						if(!mode.equals("update") && getLookaheadToken().type == 69
 								|| !mode.equals("delete") && getLookaheadToken().type == 70) {
-							constraintValue += match() + ":";
+							constraintValue += match().toLowerCase() + ":";
 							
 							//no action
 							if(getLookaheadToken().type == 66) {
@@ -822,7 +826,7 @@ public class Parser {
 				return null;
 		}
 
-		ConstraintDefinition constraint = new ConstraintDefinition(constraintName, constraintType, constraintValue);
+		ConstraintDefinition constraint = new ConstraintDefinition(constraintName, constraintType, constraintValue.trim());
 		return constraint;
 	}
 
