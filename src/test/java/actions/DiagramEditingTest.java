@@ -156,6 +156,8 @@ public class DiagramEditingTest {
 		TableConstraint fk = b.createTableConstraint(TableConstraintTypes.FOREIGN_KEY);
 		fk.alterForeignKeyTable(a);
 		fk.addReferenceColumn(aid, id);
+		fk.alterSourceMultiplicity("*");
+		fk.alterTargetMultiplicity("1");
 		CopyAction copy = new CopyAction(urm, ClipboardHandler.getInstance(), MainFrame.getMainFrame());
 		DialogDriver.run(() -> {
 			utility.Controller.repaint();
