@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -74,6 +75,17 @@ public class DiagramEditingTest {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	/** The entry of the main window's Bearbeiten menu with the given text. */
+	private static JMenuItem menu(String text) {
+		JMenu edit = MainFrame.getMainFrame().getJMenuBar().getMenu(1);
+		for (Component item : edit.getMenuComponents()) {
+			if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
+				return (JMenuItem) item;
+			}
+		}
+		throw new AssertionError("kein Menüeintrag " + text);
 	}
 
 	/** Runs step on the event thread; each message box it shows is closed and its text returned. */
@@ -127,16 +139,16 @@ public class DiagramEditingTest {
 	@Test(timeout = 60000)
 	public void editThroughMenuIsRedrawn() throws Exception {
 		om().createDomain("Waehrung", 10, 10, "000000", "FFFFFF");
-		EditAction edit = new EditAction(urm, MainFrame.getMainFrame());
+		JMenuItem edit = menu("Bearbeiten");
 		// A selected cell whose id names no kind (a label, a drawn edge) is passed over.
 		SwingUtilities.invokeAndWait(() -> {
 			utility.Controller.repaint();
 			graph().setSelectionCell(graph().insertVertex(graph().getDefaultParent(), null, "1", 0, 0, 9, 9));
-			edit.actionPerformed(null);
+			edit.doClick();
 		});
 		DialogDriver.run(() -> {
 			graph().setSelectionCell(cell("Waehrung;DomainCell"));
-			edit.actionPerformed(null);
+			edit.doClick();
 		}, d -> {
 			DialogDriver.all(d, JTextField.class).get(1).setText("decimal(10,2)");
 			DialogDriver.button(d, "OK").doClick();
@@ -158,14 +170,12 @@ public class DiagramEditingTest {
 		fk.addReferenceColumn(aid, id);
 		fk.alterSourceMultiplicity("*");
 		fk.alterTargetMultiplicity("1");
-		CopyAction copy = new CopyAction(urm, ClipboardHandler.getInstance(), MainFrame.getMainFrame());
 		DialogDriver.run(() -> {
 			utility.Controller.repaint();
 			graph().setSelectionCell(cell("B;TableCell"));
-			copy.actionPerformed(null);
+			menu("Duplizieren").doClick();
 		}, DialogDriver.option("Ja", false));
-		DialogDriver.run(() -> new PasteAction(MainFrame.getMainFrame(), urm).actionPerformed(null),
-				DialogDriver.option("Ja", false));
+		DialogDriver.run(menu("Einfügen")::doClick, DialogDriver.option("Ja", false));
 
 		List<Table> tables = om().getTables();
 		assertEquals(4, tables.size());
@@ -207,18 +217,18 @@ public class DiagramEditingTest {
 		fk.alterForeignKeyTable(a);
 		fk.addReferenceColumn(b.createColumn("aid"), a.createColumn("id"));
 		Note note = om().createNote(10, 200);
-		DeleteAction delete = new DeleteAction(urm);
+		JMenuItem delete = menu("Löschen");
 		List<Object> shown = messages(() -> {
 			utility.Controller.repaint();
 			graph().setSelectionCell(cell("A;TableCell"));
-			delete.actionPerformed(null);
+			delete.doClick();
 		});
 		assertEquals("[Die Tabelle kann nicht gelöscht werden, da sie noch referenziert wird]", shown.toString());
 		assertNotNull(om().getTable("A"));
 
 		SwingUtilities.invokeAndWait(() -> {
 			graph().setSelectionCells(new Object[] {cell("B;TableCell"), cell(note.getId() + ";NoteCell")});
-			delete.actionPerformed(null);
+			delete.doClick();
 		});
 		assertNull(om().getTable("B"));
 		assertEquals(0, om().getNotes().size());
@@ -232,7 +242,7 @@ public class DiagramEditingTest {
 		om().createClass("K", 200, 10, "000000", "FFFFFF");
 		SwingUtilities.invokeAndWait(() -> {
 			utility.Controller.repaint();
-			new SelectAllAction(MainFrame.getMainFrame()).actionPerformed(null);
+			menu("Alles markieren").doClick();
 		});
 		assertEquals(2, graph().getSelectionCount());
 

@@ -68,6 +68,7 @@ public class ConvertClassesToTablesTest {
 				try { Thread.sleep(20); } catch (InterruptedException e) { return; }
 			}
 		});
+		closer.setDaemon(true);
 		closer.start();
 		new ConvertClassesToTables(om.getClasses());
 		closer.join(5000);

@@ -72,11 +72,7 @@ public final class DialogDriver {
 				}
 				seen.add(d);
 				final JDialog dialog = d;
-				try {
-					SwingUtilities.invokeAndWait(() -> answer.accept(dialog));
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+				SwingUtilities.invokeLater(() -> answer.accept(dialog));
 			}
 		});
 		answerer.start();

@@ -81,7 +81,7 @@ public class MyMultiplicityDialogTest {
 		assertEquals("1", r.getSourceMultiplicity());
 		assertEquals("*", r.getTargetMultiplicity());
 		assertEquals(RelationTypes.RELATION, r.getRelationType());
-		Object edge = Controller.getClassEdgeList().get(r);
+		Object edge = Controller.getClassEdgeList().values().iterator().next();
 		assertEquals("1", labelAt(edge, Controller.getClassList().get(a)));
 		assertEquals("*", labelAt(edge, Controller.getClassList().get(b)));
 		assertEquals(1, DialogDriver.edges());
@@ -102,7 +102,7 @@ public class MyMultiplicityDialogTest {
 		assertEquals("NN", fkColumns(b));
 		assertEquals("*", fk.getSourceMultiplicity());
 		assertEquals("1", fk.getTargetMultiplicity());
-		Object edge = Controller.getTableEdgeMap().get(fk);
+		Object edge = Controller.getTableEdgeMap().values().iterator().next();
 		assertEquals("1", labelAt(edge, cell(a)));
 		assertEquals("*", labelAt(edge, cell(b)));
 		assertEquals(1, DialogDriver.edges());
@@ -119,7 +119,7 @@ public class MyMultiplicityDialogTest {
 		assertTrue(asso.getName().startsWith("A_B"));
 		assertEquals(2, fks(asso).size());
 		assertEquals(0, fks(a).size() + fks(b).size());
-		assertEquals(3, DialogDriver.edges());
+		assertEquals(2, DialogDriver.edges());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.mxgraph.view.mxGraph;
 import dialog.DialogDriver;
 
 import java.awt.Frame;
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import javax.swing.ImageIcon;
@@ -49,7 +50,7 @@ public class PrintPreviewFrameTest {
 		// 1500 Punkte Breite bei Druckmaßstab 1/1.4 passen auf keine einzelne Seite.
 		assertTrue(pages.size() >= 2);
 		ImageIcon first = (ImageIcon) pages.get(0).getIcon();
-		java.awt.image.BufferedImage img = (java.awt.image.BufferedImage) first.getImage();
+		BufferedImage img = (BufferedImage) first.getImage();
 		int red = 0;
 		for (int x = 0; x < img.getWidth(); x++) {
 			for (int y = 0; y < img.getHeight(); y++) {
