@@ -187,7 +187,7 @@ public class NoteDialog extends JDialog {
 	 */
 	public void setNoteID(int noteID) {
 		this.noteID = noteID;
-		createContent();
+		setContentPane(createContent());
 	}
 
 	public NoteCell getNoteCell() {

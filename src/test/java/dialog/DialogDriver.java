@@ -56,6 +56,7 @@ public final class DialogDriver {
 		for (Window w : Window.getWindows()) {
 			seen.add(w);
 		}
+		List<JDialog> answered = new ArrayList<>();
 		Thread answerer = new Thread(() -> {
 			for (Consumer<JDialog> answer : answers) {
 				JDialog d = null;
@@ -72,8 +73,14 @@ public final class DialogDriver {
 				}
 				seen.add(d);
 				final JDialog dialog = d;
+				answered.add(d);
 				SwingUtilities.invokeLater(() -> answer.accept(dialog));
 			}
+			// A dialog left open by a fault is closed after a while, so the test fails instead of hanging.
+			for (int tries = 0; tries < 100 && answered.stream().anyMatch(Window::isShowing); tries++) {
+				sleep();
+			}
+			SwingUtilities.invokeLater(() -> answered.forEach(w -> w.setVisible(false)));
 		});
 		answerer.start();
 		SwingUtilities.invokeAndWait(step);
