@@ -54,7 +54,7 @@ public class EditMenu extends JMenu
 		add(copyMenuItem);
 
 		pasteMenuItem = new JMenuItem(new PasteAction(mf, u));
-
+		add(pasteMenuItem);
 
 		deleteMenuItem = new JMenuItem(new DeleteAction(u));
 		add(deleteMenuItem);
