@@ -65,8 +65,8 @@ public class ComboBoxItemListener implements ItemListener{
     private void fillComboBoxAssoClass() throws LoadException {
         // Both source and target must have a selected item; a null selection fails at toString.
         for (Classs klasse : ProgramConstants.getOBJECTMANAGER().getClasses()) {
-            // Klasse nur auslassen, wenn sie zugleich Quelle und Ziel ist
-            if (!klasse.getName().equals(target.getSelectedItem().toString()) || !klasse.getName().equals(source.getSelectedItem().toString()))
+            // Quelle und Ziel werden ausgelassen
+            if (!klasse.getName().equals(target.getSelectedItem().toString()) && !klasse.getName().equals(source.getSelectedItem().toString()))
                 assoClass.addItem(klasse.getName());
         }
     }

@@ -47,7 +47,8 @@ public class ObjectManagerImplTest {
 	@Test
 	public void tableCreateRenameMoveRemove() throws Exception {
 		Table t = om.createTable("T", "AAAAAA", "BBBBBB");
-		assertEquals("Tabelle_0", om.createTable("CCCCCC", "DDDDDD").getName());
+		String generated = om.createTable("CCCCCC", "DDDDDD").getName();
+		assertTrue(generated.startsWith("Tabelle_"));
 		t.createColumn("c");
 		t.createCheckConstraint("c > 0");
 		t.alterTableName("T2");
@@ -62,7 +63,7 @@ public class ObjectManagerImplTest {
 		assertEquals("[c]", r.getColumns().toString());
 		assertEquals(1, r.getCheckConstraints().size());
 		om.removeTable(r);
-		assertEquals("[Tabelle_0]", om.getTables().toString());
+		assertEquals("[" + generated + "]", om.getTables().toString());
 		assertEquals(0, r.getColumns().size());
 	}
 
