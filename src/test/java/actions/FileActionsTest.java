@@ -299,7 +299,8 @@ public class FileActionsTest {
 					while (dialog == null) {
 						Thread.sleep(20);
 						for (Window w : Window.getWindows()) {
-							if (w instanceof JDialog && w.isShowing()) {
+							if (w instanceof JDialog && w.isShowing()
+									&& (find((JDialog) w, JOptionPane.class) != null || find((JDialog) w, JFileChooser.class) != null)) {
 								dialog = (JDialog) w;
 							}
 						}
