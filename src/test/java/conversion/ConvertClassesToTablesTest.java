@@ -16,6 +16,8 @@ import api.manager.ObjectManager;
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -57,10 +59,12 @@ public class ConvertClassesToTablesTest {
 	/** Runs the conversion of all classes, closes its dialog and returns the dialog's text. */
 	private String convertAll() throws Exception {
 		final String[] message = new String[1];
+		final List<Window> before = Arrays.asList(Window.getWindows());
 		Thread closer = new Thread(() -> {
 			while (message[0] == null) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && message[0] == null) {
+					if (w instanceof JDialog && w.isShowing() && message[0] == null && !before.contains(w)
+							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
 						message[0] = (String) ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage();
 						EventQueue.invokeLater(w::dispose);
 					}
