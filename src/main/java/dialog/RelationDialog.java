@@ -284,6 +284,15 @@ public class RelationDialog extends JDialog {
 		return centerPanel;
 	}
 
+	/**
+	 * Chooses other ends in the Quelle and Ziel boxes, as after dropping an edge end onto another
+	 * object. A name the box does not hold leaves that box as it is.
+	 */
+	public void selectEnds(String sourceName, String targetName) {
+		source.setSelectedItem(sourceName);
+		target.setSelectedItem(targetName);
+	}
+
 	private boolean fieldsEmpty() {
 
 		if (sourceMultiplicity.getText().isEmpty() || targetMultiplicity.getText().isEmpty())

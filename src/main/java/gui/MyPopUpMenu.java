@@ -418,7 +418,7 @@ public class MyPopUpMenu extends JPopupMenu {
 
         AbstractAction toTableAct = new ConvertAction(undoRedoManager);
         toTableAct.putValue(Action.ACCELERATOR_KEY,
-                KeyStroke.getKeyStroke(KeyEvent.VK_K, KeyEvent.CTRL_MASK));
+                KeyStroke.getKeyStroke(KeyEvent.VK_J, KeyEvent.CTRL_MASK));
         // Whether conversion is allowed is read once, when the menu is built. A change to that
         // state afterwards does not update an open menu.
         if (ProgramConstants.isSingleConvertPossible()) {

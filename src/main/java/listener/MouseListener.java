@@ -13,6 +13,7 @@ import dialog.EditClassDialog;
 import dialog.EditDomainDialog;
 import dialog.EditTableDialog;
 import dialog.NoteDialog;
+import dialog.RelationDialog;
 import dialog.TableRelationDialog;
 
 import gui.MainFrame;
@@ -89,9 +90,12 @@ public class MouseListener implements java.awt.event.MouseListener {
      */
     private final FingoIni iniFile;
 
-    private final ClassEdgeCell draggedClassEdge = null;
+    /**
+     * The relation edge pressed last, until the release that may have moved one of its ends.
+     */
+    private ClassEdgeCell draggedClassEdge;
 
-    private final TableEdgeCell draggedTableEdge = null;
+    private TableEdgeCell draggedTableEdge;
 
     private Table oldTable;
 
@@ -273,13 +277,15 @@ public class MouseListener implements java.awt.event.MouseListener {
             }
         }
         else {
-            // Any other button: pressing an edge records its current endpoint names. The edge must
-            // be connected at both ends, as getSource and getTarget are dereferenced.
+            // Any other button: pressing an edge records it and its current endpoint names for
+            // mouseReleased. The edge must be connected at both ends, as getSource and getTarget are
+            // dereferenced. The dashed edge of an associative class is no relation edge.
             final Object object = graphComponent.getCellAt(e.getX(), e.getY());
             final mxCell cell = (mxCell) object;
 
             if (cell instanceof ClassEdgeCell) {
                 classEdgeCell = (ClassEdgeCell) cell;
+                draggedClassEdge = Controller.getClassEdgeList().containsValue(cell) ? classEdgeCell : null;
 
                 oldSource = cell.getSource().getId().split(";")[0];
                 oldTarget = cell.getTarget().getId().split(";")[0];
@@ -287,6 +293,7 @@ public class MouseListener implements java.awt.event.MouseListener {
             }
             else if (cell instanceof TableEdgeCell) {
                 this.tableEdgeCell = (TableEdgeCell) cell;
+                draggedTableEdge = tableEdgeCell;
 
                 oldSource = cell.getSource().getId().split(";")[0];
                 oldTarget = cell.getTarget().getId().split(";")[0];
@@ -297,7 +304,28 @@ public class MouseListener implements java.awt.event.MouseListener {
 
     @Override
     public void mouseReleased(final MouseEvent e) {
-        //Nothing to do
+        // An end of the pressed relation edge dropped onto another class or table opens the
+        // relation dialog with the new ends chosen; its OK changes the model. The repaint shows the
+        // model again, so a cancelled move, or one onto another kind of object, snaps back.
+        final mxCell edge = draggedClassEdge != null ? draggedClassEdge : draggedTableEdge;
+        if (edge != null) {
+            newSource = edge.getSource().getId().split(";")[0];
+            newTarget = edge.getTarget().getId().split(";")[0];
+            final String kind = draggedClassEdge != null ? "ClassCell" : "TableCell";
+            if (!newSource.equals(oldSource) || !newTarget.equals(oldTarget)) {
+                if (edge.getSource().getId().contains(kind) && edge.getTarget().getId().contains(kind)) {
+                    final RelationDialog dialog = draggedClassEdge != null ? new ClassRelationDialog(draggedClassEdge, undoRedoManager,
+                            draggedClassEdge.getClassRelation().getRelationType().equals(RelationTypes.COMPOSITION))
+                            : new TableRelationDialog(draggedTableEdge, undoRedoManager);
+                    dialog.selectEnds(newSource, newTarget);
+                    dialog.setLocationRelativeTo(MainFrame.getMainFrame());
+                    dialog.setVisible(true);
+                }
+                Controller.repaint();
+            }
+            draggedClassEdge = null;
+            draggedTableEdge = null;
+        }
     }
 
     @Override

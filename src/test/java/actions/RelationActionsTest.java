@@ -15,8 +15,15 @@ import api.dbo.TableConstraint;
 import api.manager.ObjectManager;
 
 import com.mxgraph.model.mxCell;
+import com.mxgraph.swing.mxGraphComponent;
+import com.mxgraph.view.mxCellState;
 
 import dialog.DialogDriver;
+
+import gui.MainFrame;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 
 import javax.swing.JTextField;
 
@@ -117,6 +124,30 @@ public class RelationActionsTest {
 		assertEquals("A_B", relation("A").getAssociativeClass().getName());
 		assertEquals(3, om.getClasses().size());
 		assertEquals(2, DialogDriver.edges());
+	}
+
+	@Test
+	public void dropEdgeEndOnOtherClass() throws Exception {
+		om.getClass("B").getClassViewProperties().alterPosition(300, 0);
+		om.createClass("C", "000000", "FFFFFF").getClassViewProperties().alterPosition(300, 300);
+		Controller.repaint();
+		Object c = cell("C");
+		mxGraphComponent gc = MainFrame.getMainFrame().getGraphComponent();
+		mxCellState state = gc.getGraph().getView().getState(edge());
+		MouseEvent e = new MouseEvent(gc.getGraphControl(), MouseEvent.MOUSE_PRESSED, 0, 0, (int) state.getCenterX(),
+				(int) state.getCenterY(), 1, false, MouseEvent.BUTTON1);
+		for (MouseListener l : gc.getGraphControl().getMouseListeners()) {
+			if (l instanceof listener.MouseListener) {
+				// the edge handler moves the target end onto C between press and release
+				DialogDriver.run(() -> {
+					l.mousePressed(e);
+					gc.getGraph().connectCell(edge(), c, false);
+					l.mouseReleased(e);
+				}, d -> button(d, "OK").doClick());
+			}
+		}
+		assertEquals("C", relation("A").getTarget().getName());
+		assertEquals("*", relation("A").getTargetMultiplicity());
 	}
 
 	@Test
