@@ -145,7 +145,7 @@ public final class ProgramConstants {
 		conversionTypes.put("INTEGER","INTEGER");
 		conversionTypes.put("BOOLEAN", "CHAR(1)");
 		conversionTypes.put("CHAR","CHAR(1)");
-		conversionTypes.put("DOUBLE","DOUBLE");
+		conversionTypes.put("DOUBLE","double precision");
 		conversionTypes.put("FLOAT","FLOAT");
 		conversionTypes.put("LONG","INTEGER");
 		conversionTypes.put("DATE","DATE");

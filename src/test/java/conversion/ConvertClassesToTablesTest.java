@@ -120,7 +120,7 @@ public class ConvertClassesToTablesTest {
 		// Der Fremdschlüssel auf die abgeleitete Tabelle zeigt auf deren Schlüssel, nicht auf ihr erstes Attribut.
 		assertEquals("BestellungOID INTEGER PK, datum DATE, KundeOID# INTEGER NN, | FK Kunde KundeOID#->PersonOID NO_ACTION/NO_ACTION", describe("Bestellung"));
 		assertEquals("PositionOID INTEGER PK, menge INTEGER, BestellungOID# INTEGER NN, | FK Bestellung BestellungOID#->BestellungOID CASCADE/CASCADE", describe("Position"));
-		assertEquals("note DOUBLE, StudentOID INTEGER NN, KursOID INTEGER NN, | FK Student StudentOID->StudentOID null/null| FK Kurs KursOID->KursOID null/null| PK StudentOID KursOID", describe("Belegung"));
+		assertEquals("note double precision, StudentOID INTEGER NN, KursOID INTEGER NN, | FK Student StudentOID->StudentOID null/null| FK Kurs KursOID->KursOID null/null| PK StudentOID KursOID", describe("Belegung"));
 		assertNull(om.getTable("StudentKurs"));
 	}
 

@@ -12,6 +12,8 @@ import api.manager.ObjectManager;
 
 import compiler.parser.SQLReadTest;
 
+import conversion.ConvertClassToTable;
+
 import dialog.SQLWriteDialog;
 
 import java.awt.Component;
@@ -119,6 +121,19 @@ public class SQLGeneratorTest {
 		SQLReadTest.read(sql);
 		assertEquals(model, SQLReadTest.describeModel());
 		assertEquals(sql, SQLGenerator.generate().toString());
+	}
+
+	/** DDL from converted classes reads back into the same tables, columns and keys. */
+	@Test(timeout = 60000)
+	public void convertedClassReadsBack() throws Exception {
+		ProgramConstants.initConstants();
+		ProgramConstants.getOBJECTMANAGER().createClass("Artikel", 10, 10, "000000", "FFFFFF").createColumn("rabatt", "double");
+		new ConvertClassToTable(ProgramConstants.getOBJECTMANAGER().getClass("Artikel"));
+		String model = SQLReadTest.describeModel();
+		String sql = SQLGenerator.generate().toString();
+		ProgramConstants.initConstants();
+		SQLReadTest.read(sql);
+		assertEquals(model, SQLReadTest.describeModel());
 	}
 
 	/** "Speichern" in the export dialog writes the shown SQL as UTF-8, as "einlesen" reads it. */
