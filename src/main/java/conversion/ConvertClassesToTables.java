@@ -1351,7 +1351,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 		if (ProgramConstants.USEPFK)
 		{
 			Column fkColumnA = tableC.createColumn(tableA.getName() + "OID");
-			Column fkColumnB = tableC.createColumn(tableB.getName() + "OID");
+			Column fkColumnB = tableC.createColumn(tableB.getName() + (tableA == tableB ? "OID2" : "OID"));
 
 			TableConstraint tConstraintPK = tableC.createTableConstraint(TableConstraintTypes.PRIMARY_KEY);
 			TableConstraint tConstraintFK1 = tableC.createTableConstraint(TableConstraintTypes.FOREIGN_KEY);
@@ -1386,7 +1386,7 @@ public class ConvertClassesToTables extends ConvertClassToTable
 			fkColumnA.alterType("int");
 			fkColumnA.alterIsNotNull(true);
 			
-			Column fkColumnB = tableC.createColumn(tableB.getName() + "OID");
+			Column fkColumnB = tableC.createColumn(tableB.getName() + (tableA == tableB ? "OID2" : "OID"));
 			fkColumnB.alterType("int");
 			fkColumnB.alterIsNotNull(true);
 			

@@ -172,9 +172,17 @@ public class ConvertClassesToTablesTest {
 
 	@Test
 	public void abortIsReported() throws Exception {
+		cls("PersonKurs");
+		rel(cls("Person"), cls("Kurs"), "*", "*", RelationTypes.RELATION);
+		assertTrue(convertAll().startsWith("-Fehler: Die Konvertierung wurde abgebrochen"));
+	}
+
+	@Test
+	public void reflexiveManyToManyGetsTwoForeignKeys() throws Exception {
 		Classs person = cls("Person");
 		cls("Kurs");
 		rel(person, person, "*", "*", RelationTypes.RELATION);
-		assertTrue(convertAll().startsWith("-Fehler: Die Konvertierung wurde abgebrochen"));
+		assertEquals("Die Konvertierung war erfolgreich", convertAll());
+		assertEquals("PersonOID INTEGER NN, PersonOID# INTEGER NN, | FK Person PersonOID->PersonOID null/null| FK Person PersonOID#->PersonOID null/null| PK PersonOID PersonOID#", describe("PersonPerson"));
 	}
 }
