@@ -68,9 +68,13 @@ public class AddTableConstraintNode extends Node {
                 // 3.
                 String[] reference = constraint.getValue().split(":");
                 // The referenced table is fetched before the constraint is created; a
-                // LoadException here skips the whole fk branch.
+                // LoadException here, also for an unknown table, skips the whole fk branch.
                 Table foreignKeyTable = ProgramConstants.getOBJECTMANAGER()
                         .getTable(reference[1]);
+                if (foreignKeyTable == null) {
+                    throw new LoadException("Die referenzierte Tabelle "
+                            + reference[1] + " existiert nicht.", null);
+                }
                 TableConstraint tc = null;
                 // create tableconstraint
                 try {

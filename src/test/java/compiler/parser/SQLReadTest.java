@@ -144,4 +144,12 @@ public class SQLReadTest {
 				  PRIMARY_KEY pk_b [id]
 				""", describeModel());
 	}
+
+	/** A foreign key to a table that does not exist is left out; the table is read. */
+	@Test(timeout = 60000)
+	public void leavesOutForeignKeyToMissingTable() throws Exception {
+		ProgramConstants.initConstants();
+		read("CREATE TABLE x (a INTEGER, CONSTRAINT f FOREIGN KEY (a) REFERENCES nichtda (id));");
+		assertEquals("T x\n  a INTEGER default=null check=null\n", describeModel());
+	}
 }
