@@ -255,9 +255,8 @@ public class EditClassDialog extends JDialog {
 						ClassColumn column = columnList.get(event.getFirstRow());
 						column.alterName((String) classTable.getValueAt(event.getFirstRow(), 0));
 						String type = (String) classTable.getValueAt(event.getFirstRow(), 1);
-						// An empty type is stored as a single space. A type of only spaces is not
-						// empty, so trimming turns it into an empty string.
-						column.alterType(type.isEmpty() ? " " : type.trim());
+						// An empty or blank type is stored as a single space.
+						column.alterType(type.trim().isEmpty() ? " " : type.trim());
 					} catch (LoadException | DefinitionException | PersistenceException | AlreadyDefinedException e) {
 						Logger.getLogger(getName()).log(Level.SEVERE, null, e);
 						JOptionPane.showMessageDialog(EditClassDialog.this, e.getMessage(),

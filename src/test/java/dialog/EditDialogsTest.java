@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import actions.EditAction;
 
+import api.dbo.Classs;
 import api.dbo.Column;
 import api.dbo.Note;
 import api.dbo.Table;
@@ -47,7 +48,7 @@ import utility.Controller;
 import utility.UndoRedoManager;
 
 /**
- * Regeln der Bearbeiten-Dialoge für Tabellen und Notizen.
+ * Regeln der Bearbeiten-Dialoge für Tabellen, Klassen und Notizen.
  */
 public class EditDialogsTest {
 
@@ -175,6 +176,25 @@ public class EditDialogsTest {
 		assertEquals("[]", shown.toString());
 		assertEquals(2, fk.getReferenceColumns().size());
 		assertEquals("R", fk.getReferenceTable().getName());
+	}
+
+	/** A new class column given only a name keeps the blank type, so the class is still drawn. */
+	@Test(timeout = 60000)
+	public void newClassColumnNamedOnly() throws Exception {
+		Classs k = om().createClass("K", 10, 10, "000000", "FFFFFF");
+		mxGraph graph = MainFrame.getMainFrame().getGraph();
+		answer(() -> {
+			Controller.repaint();
+			graph.setSelectionCell(((mxGraphModel) graph.getModel()).getCell("K;ClassCell"));
+			new EditAction(UndoRedoManager.getInstance(), MainFrame.getMainFrame()).actionPerformed(null);
+		}, d -> {
+			DialogDriver.all(d, javax.swing.JButton.class).stream().filter(b -> "Spalte hinzufügen".equals(b.getToolTipText()))
+					.findFirst().get().doClick();
+			DialogDriver.all(d, JTable.class).get(0).setValueAt("betrag", 0, 0);
+			DialogDriver.button(d, "OK").doClick();
+		});
+		assertEquals(" ", k.getColumn("betrag").getType());
+		assertNotNull(((mxGraphModel) graph.getModel()).getCell("K;ClassCell"));
 	}
 
 	@Test(timeout = 60000)
