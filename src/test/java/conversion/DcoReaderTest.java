@@ -79,8 +79,9 @@ public class DcoReaderTest {
 			DcoReader.read(ProgramConstants.PROJECTMANAGER, broken);
 			fail();
 		} catch (SAXException expected) {
-			// shown by Öffnen in its error dialog
+			// shown by Öffnen in its error dialog; the open project stays as it was
 		}
+		assertEquals(2, om.getTables().size());
 	}
 
 	@Test
