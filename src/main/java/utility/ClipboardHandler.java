@@ -258,6 +258,7 @@ public class ClipboardHandler {
                     }
 
                     if (c.getType().equals(TableConstraintTypes.FOREIGN_KEY)) {
+                        newTableConstraint.alterIsColumnConstraint(c.isColumnConstraint());
                         newTableConstraint.alterSourceMultiplicity(c.getSourceMultiplicity());
                         newTableConstraint.alterTargetMultiplicity(c.getTargetMultiplicity());
 

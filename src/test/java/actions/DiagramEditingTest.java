@@ -168,6 +168,7 @@ public class DiagramEditingTest {
 		TableConstraint fk = b.createTableConstraint(TableConstraintTypes.FOREIGN_KEY);
 		fk.alterForeignKeyTable(a);
 		fk.addReferenceColumn(aid, id);
+		fk.alterIsColumnConstraint(true);
 		fk.alterSourceMultiplicity("*");
 		fk.alterTargetMultiplicity("1");
 		DialogDriver.run(() -> {
@@ -187,6 +188,7 @@ public class DiagramEditingTest {
 			TableConstraint copied = t.getTableConstraint(TableConstraintTypes.FOREIGN_KEY, 1);
 			assertEquals("A", copied.getReferenceTable().getName());
 			assertEquals(t.getColumn("aid"), copied.getReferenceColumns().get(0).getFromColumn());
+			assertTrue(copied.isColumnConstraint());
 		}
 	}
 
