@@ -23,6 +23,7 @@ import gui.MainFrame;
 import javax.swing.JOptionPane;
 
 import miscellaneous.ProgramConstants;
+import miscellaneous.Utils;
 
 /**
  * Singleton that duplicates one diagram element at a time. Each copy method records the kind,
@@ -323,16 +324,19 @@ public class ClipboardHandler {
 
     /**
      * The domain copy gets the same offset and colours, then type, default and check constraint.
+     * Check names are unique, so the copy's check name takes the same number as its name.
      */
     private void pasteDomain() throws AlreadyDefinedException, PersistenceException, DefinitionException {
 
-        newName = oldDomain.getName() + ProgramConstants.classNumber++;
+        int number = ProgramConstants.classNumber++;
+        newName = oldDomain.getName() + number;
 
         newDomain = ProgramConstants.getOBJECTMANAGER().createDomain(newName, oldDomain.getDomainViewProperties().getXPosition() + 100, oldDomain.getDomainViewProperties().getYPosition() + 100, oldDomain.getDomainViewProperties().getColorHead(), oldDomain.getDomainViewProperties().getColorBody());
 
         newDomain.alterType(oldDomain.getType());
         newDomain.alterDefault(oldDomain.getDefaultValue());
-        newDomain.alterCheckConstraintName(oldDomain.getCheckConstraintName());
+        String checkName = oldDomain.getCheckConstraintName();
+        newDomain.alterCheckConstraintName(Utils.isStringEmpty(checkName) ? checkName : checkName + number);
         newDomain.alterCheckConstraint(oldDomain.getCheckConstraint());
     }
 

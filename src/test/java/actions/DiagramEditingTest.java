@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import api.dbo.Column;
+import api.dbo.Domain;
 import api.dbo.Note;
 import api.dbo.Table;
 import api.dbo.TableConstraint;
@@ -190,6 +191,24 @@ public class DiagramEditingTest {
 			assertEquals(t.getColumn("aid"), copied.getReferenceColumns().get(0).getFromColumn());
 			assertTrue(copied.isColumnConstraint());
 		}
+	}
+
+	/** The copy of a domain keeps its rule under a check name numbered like its own name. */
+	@Test(timeout = 60000)
+	public void duplicateAllCopiesDomainCheck() throws Exception {
+		Domain betrag = om().createDomain("Betrag", 10, 10, "000000", "FFFFFF");
+		betrag.alterCheckConstraintName("chk_betrag");
+		betrag.alterCheckConstraint("VALUE >= 0");
+		om().createNote(10, 200);
+		SwingUtilities.invokeAndWait(() -> {
+			utility.Controller.repaint();
+			menu("Alles markieren").doClick();
+			menu("Duplizieren").doClick();
+		});
+		Domain copy = om().getDomains().get(1);
+		assertEquals("chk_betrag" + copy.getName().substring(6) + " VALUE >= 0",
+				copy.getCheckConstraintName() + " " + copy.getCheckConstraint());
+		assertEquals(2, om().getNotes().size());
 	}
 
 	@Test(timeout = 60000)
