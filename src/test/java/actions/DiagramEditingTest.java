@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -79,13 +78,7 @@ public class DiagramEditingTest {
 
 	/** The entry of the main window's Bearbeiten menu with the given text. */
 	private static JMenuItem menu(String text) {
-		JMenu edit = MainFrame.getMainFrame().getJMenuBar().getMenu(1);
-		for (Component item : edit.getMenuComponents()) {
-			if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
-				return (JMenuItem) item;
-			}
-		}
-		throw new AssertionError("kein Menüeintrag " + text);
+		return DialogDriver.menuItem("Bearbeiten", text);
 	}
 
 	/** Runs step on the event thread; each message box it shows is closed and its text returned. */

@@ -18,6 +18,9 @@ import java.util.function.Consumer;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -49,12 +52,29 @@ public final class DialogDriver {
 		});
 	}
 
+	/** The entry with the given text in the main window's menu of that name. */
+	public static JMenuItem menuItem(String menu, String text) {
+		JMenuBar bar = MainFrame.getMainFrame().getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			JMenu m = bar.getMenu(i);
+			for (int j = 0; menu.equals(m.getText()) && j < m.getItemCount(); j++) {
+				if (m.getItem(j) != null && text.equals(m.getItem(j).getText())) {
+					return m.getItem(j);
+				}
+			}
+		}
+		throw new AssertionError("kein Menüeintrag " + menu + " > " + text);
+	}
+
 	/** Runs step on the event thread; answers.get(i) handles the i-th dialog that shows up. */
 	@SafeVarargs
 	public static void run(Runnable step, Consumer<JDialog>... answers) throws Exception {
 		Set<Window> seen = Collections.newSetFromMap(new IdentityHashMap<>());
 		for (Window w : Window.getWindows()) {
-			seen.add(w);
+			// A hidden dialog that is kept for reuse counts as new when the step shows it again.
+			if (w.isShowing()) {
+				seen.add(w);
+			}
 		}
 		List<JDialog> answered = new ArrayList<>();
 		Thread answerer = new Thread(() -> {
