@@ -1,23 +1,27 @@
 package actions;
 
 import static dialog.DialogDriver.all;
+import static dialog.DialogDriver.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dialog.DialogDriver;
 
 import java.awt.Frame;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.help.JHelp;
 import javax.help.JHelpNavigator;
 import javax.help.JHelpTOCNavigator;
+import javax.swing.JTabbedPane;
 
 import org.junit.Test;
 
 /**
- * Hilfe > Hilfethemen öffnet die Hilfe auf der Seite "info", mit Inhaltsverzeichnis und ohne Index.
+ * Hilfe > Hilfethemen öffnet die Hilfe auf der Seite "info", mit Inhaltsverzeichnis und ohne Index;
+ * Hilfe > Info öffnet den Info-Dialog mit seinen Reitern.
  */
 public class HelpActionTest {
 
@@ -40,5 +44,20 @@ public class HelpActionTest {
 		assertEquals(1, navigators.size());
 		assertTrue(navigators.get(0) instanceof JHelpTOCNavigator);
 		assertEquals("info", ((JHelpNavigator) navigators.get(0)).getModel().getCurrentID().id);
+	}
+
+	@Test(timeout = 60000)
+	public void infoOpensWithTabs() throws Exception {
+		DialogDriver.freshModel();
+		List<String> shown = new ArrayList<>();
+		DialogDriver.run(DialogDriver.menuItem("Hilfe", "Info")::doClick, d -> {
+			shown.add(d.getTitle());
+			JTabbedPane tabs = all(d, JTabbedPane.class).get(0);
+			for (int i = 0; i < tabs.getTabCount(); i++) {
+				shown.add(tabs.getTitleAt(i));
+			}
+			button(d, "OK").doClick();
+		});
+		assertEquals("[Info - Über FingoDB, Über, Credits, Lizenz]", shown.toString());
 	}
 }
