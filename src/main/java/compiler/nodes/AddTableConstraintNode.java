@@ -75,6 +75,24 @@ public class AddTableConstraintNode extends Node {
                     throw new LoadException("Die referenzierte Tabelle "
                             + reference[1] + " existiert nicht.", null);
                 }
+                String[] columns = reference[0].split(",");
+                String[] fkColumns = reference[2].split(",");
+                // Columns pair up by position: columns[i] references fkColumns[i], so both lists
+                // need the same length and order; only reference pairs are added, with no
+                // addColumn as in AddColumnNode. All columns are looked up before the constraint
+                // is created, so a missing one skips the whole fk branch like a missing table.
+                Column[] fromColumns = new Column[columns.length];
+                Column[] toColumns = new Column[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    fromColumns[i] = ProgramConstants.OBJECTMANAGER
+                            .getTable(tableName).getColumn(columns[i]);
+                    toColumns[i] = foreignKeyTable.getColumn(fkColumns[i]);
+                    if (fromColumns[i] == null || toColumns[i] == null) {
+                        throw new LoadException("Die Spalte " + columns[i]
+                                + " oder " + fkColumns[i] + " existiert nicht.",
+                                null);
+                    }
+                }
                 TableConstraint tc = null;
                 // create tableconstraint
                 try {
@@ -87,21 +105,9 @@ public class AddTableConstraintNode extends Node {
                 }
 
                 tc.alterForeignKeyTable(foreignKeyTable);
-                // add column and freignkeycolumn to tc
-                String[] columns = reference[0].split(",");
-                String[] fkColumns = reference[2].split(",");
-                // Columns pair up by position: columns[i] references fkColumns[i], so both lists
-                // need the same length and order; only reference pairs are added, with no
-                // addColumn as in AddColumnNode.
+                // Append both Columns to the TableConstraint
                 for (int i = 0; i < columns.length; i++) {
-                    // Add columns into Column Object
-                    Column column = ProgramConstants.OBJECTMANAGER
-                            .getTable(tableName).getColumn(columns[i]);
-                    // Add foreignKeyColumns into Column Object
-                    Column foreignKeyColumn = foreignKeyTable
-                            .getColumn(fkColumns[i]);
-                    // Append both Columns to the TableConstraint
-                    tc.addReferenceColumn(column, foreignKeyColumn);
+                    tc.addReferenceColumn(fromColumns[i], toColumns[i]);
                 }
 
                 // get delete and update constraints, if defined

@@ -2,6 +2,7 @@ package compiler.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import api.dbo.CheckConstraint;
 import api.dbo.Column;
@@ -11,6 +12,8 @@ import api.dbo.Table;
 import api.dbo.TableConstraint;
 
 import miscellaneous.ProgramConstants;
+
+import utility.SQLGenerator;
 
 import org.junit.Test;
 
@@ -151,5 +154,22 @@ public class SQLReadTest {
 		ProgramConstants.initConstants();
 		read("CREATE TABLE x (a INTEGER, CONSTRAINT f FOREIGN KEY (a) REFERENCES nichtda (id));");
 		assertEquals("T x\n  a INTEGER default=null check=null\n", describeModel());
+	}
+
+	/** A foreign key naming a missing column, in any of its forms, is left out whole; a good one is read. */
+	@Test(timeout = 60000)
+	public void leavesOutForeignKeyWithMissingColumn() throws Exception {
+		ProgramConstants.initConstants();
+		read("""
+				CREATE TABLE abteilung (aid INTEGER PRIMARY KEY, name VARCHAR(40));
+				CREATE TABLE x (a INTEGER);
+				ALTER TABLE x ADD CONSTRAINT h FOREIGN KEY (a) REFERENCES abteilung (gibtsnicht);
+				ALTER TABLE x ADD CONSTRAINT g FOREIGN KEY (nichtda) REFERENCES abteilung (aid);
+				CREATE TABLE y (b INTEGER, CONSTRAINT f FOREIGN KEY (b) REFERENCES abteilung (gibtsnicht),
+				  CONSTRAINT ok FOREIGN KEY (b) REFERENCES abteilung (aid));
+				""");
+		assertEquals("[]", ProgramConstants.getOBJECTMANAGER().getTable("x").getTableConstraints().toString());
+		assertTrue(describeModel().endsWith("T y\n  b INTEGER default=null check=null\n  FOREIGN_KEY ok [b] -> abteilung aid delete=null update=null\n"));
+		assertFalse(SQLGenerator.generate().toString().contains("FOREIGN KEY(  )"));
 	}
 }
