@@ -395,7 +395,8 @@ public final class DcoHandler extends DefaultHandler {
         if (!this.geometryElements.isEmpty()) {
             element = this.geometryElements.pop();
         } else {
-            element = this.currentProperty;
+            // Before any property has been seen there is none; a switch on null would throw.
+            element = Objects.toString(this.currentProperty, "");
         }
         
         switch (element) {

@@ -38,11 +38,12 @@ public class DcoReaderTest {
 	/**
 	 * A table known only from its cell is created with the listed columns; a foreign key gets the
 	 * missing column; a port added after an edge's target still belongs to its cell; type "A" is
-	 * an aggregation.
+	 * an aggregation; a double before any property is passed over.
 	 */
 	@Test
 	public void handlerRules() throws Exception {
 		String xml = "<java><object class=\"java.util.ArrayList\">"
+				+ "<object class=\"java.awt.geom.Point2D$Double\"><double>5.0</double></object>"
 				+ "<object class=\"datenhaltung.Table\"><void property=\"columns\"><void method=\"add\"><object class=\"datenhaltung.Column\">"
 				+ "<void property=\"columnConstraint\"><string>PK</string></void><void property=\"columnName\"><string>KundeID</string></void>"
 				+ "</object></void></void><void property=\"tableName\"><string>Kunde</string></void></object>"
