@@ -116,6 +116,18 @@ public class OpenAction extends AbstractAction {
 		if (f == null)
 			return;
 
+		// Unsaved edits are offered for saving first, as Beenden does. Abbrechen, closing the
+		// dialog or a save that did not happen keeps the current project open.
+		if (ProgramConstants.editOccuredSinceSave) {
+			final int n = JOptionPane.showConfirmDialog(mf,
+					"Es sind noch nicht gespeicherte Änderungen vorhanden.\nSollen diese jetzt gespeichert werden?",
+					"Änderungen speichern?", JOptionPane.YES_NO_CANCEL_OPTION);
+			if (n == JOptionPane.YES_OPTION)
+				new SaveAction(mf, "").save();
+			if (n != JOptionPane.NO_OPTION && ProgramConstants.editOccuredSinceSave)
+				return;
+		}
+
 		// Format is checked in this order: a path ending in ".dco" (case-sensitive), then a zip
 		// with a "script" entry, then loadProject. A file that is not a zip makes checkHsqlScript
 		// throw a ZipException, which is an IOException.

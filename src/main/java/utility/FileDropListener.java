@@ -58,7 +58,7 @@ public class FileDropListener implements DropTargetListener {
 	 * Opens the first file of a dropped file list; errors are shown in the error dialog of
 	 * {@link OpenAction}.
 	 * 
-	 * @return true if the file was opened
+	 * @return true if the file was opened, or kept unopened at the save question
 	 */
 	public boolean openFiles(Transferable transferable) {
 		final OpenAction openAction = new OpenAction();

@@ -98,7 +98,13 @@ public class FileActionsTest {
 		assertNull(ProgramConstants.CURRENT_FILE);
 		assertEquals("Dokument - FingoDB 4.1.0", mf.getTitle());
 
+		// Öffnen with unsaved edits asks first; Abbrechen keeps the project, Nein opens
+		edt(() -> new TableAction(urm).actionPerformed(null));
+		titles = answer(JOptionPane.CANCEL_OPTION, JOptionPane.NO_OPTION);
 		edt(() -> new OpenAction().openFile(fgo));
+		assertNull(ProgramConstants.CURRENT_FILE);
+		edt(() -> new OpenAction().openFile(fgo));
+		assertEquals("[Änderungen speichern?, Änderungen speichern?]", titles.toString());
 		assertEquals(1, om().getTables().size());
 		assertEquals(1, om().getNotes().size());
 		assertEquals(fgo, ProgramConstants.CURRENT_FILE);
@@ -164,7 +170,9 @@ public class FileActionsTest {
 		}
 		JComponent target = (JComponent) c;
 		assertTrue(target.getTransferHandler().canImport(target, new DataFlavor[] { DataFlavor.javaFileListFlavor }));
+		List<String> asked = answer(JOptionPane.NO_OPTION);
 		edt(() -> assertTrue(target.getTransferHandler().importData(target, files(fgo))));
+		assertEquals("[Änderungen speichern?]", asked.toString());
 		assertEquals(fgo, ProgramConstants.CURRENT_FILE);
 		assertEquals(1, om().getTables().size());
 
@@ -198,6 +206,7 @@ public class FileActionsTest {
 		ProgramConstants.PROJECTMANAGER.saveProject(fgo);
 		edt(() -> new TableAction(urm).actionPerformed(null));
 
+		answer(JOptionPane.NO_OPTION);
 		edt(() -> new OpenAction().openFile(fgo));
 		assertFalse(urm.undoPossible());
 		edt(() -> new NoteAction(mf, urm).actionPerformed(null));
