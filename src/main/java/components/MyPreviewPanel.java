@@ -27,14 +27,14 @@ public class MyPreviewPanel extends JPanel implements PropertyChangeListener{
     private static final long serialVersionUID = 6710754786297852662L;
 
     //file-chooser to access to propertyChange
-    private static JFileChooser jfc;
-    private static Image img;
-    private static Color background;
+    private JFileChooser jfc;
+    private Image img;
+    private Color background;
 
 	public MyPreviewPanel(JFileChooser jfc){
 		super();
 
-		MyPreviewPanel.jfc = jfc;
+		this.jfc = jfc;
 
 		// Preview Size
 	    setPreferredSize(new Dimension(200, 200));
@@ -59,11 +59,11 @@ public class MyPreviewPanel extends JPanel implements PropertyChangeListener{
 		    return;
 		}
 		try{
-			// If ImageIO finds no reader, this yields null and "Kein Bild" is shown. After an
-			// IOException, the previous image stays.
+			// If ImageIO finds no reader, this yields null and "Kein Bild" is shown, as it is for a
+			// file that cannot be read.
 			img = ImageIO.read(file);
 		}
-		catch(IOException e){}
+		catch(IOException e){ img = null; }
 		repaint();
 	}//updateImage
 
