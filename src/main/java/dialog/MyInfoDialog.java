@@ -90,7 +90,9 @@ public final class MyInfoDialog extends JDialog {
 		
 		JTextPane copyright = new JTextPane();
 		copyright.setContentType("text/html");
+		copyright.setEditable(false);
 		copyright.setText(ABOUT);
+		copyright.addHyperlinkListener(linkListener);
 		
 		JPanel copyrightPanel = new JPanel(new BorderLayout());
 		JScrollPane scrollpane = new JScrollPane();
