@@ -44,7 +44,7 @@ public class FingoIni {
 			file.createNewFile();
 		}
 		// The false flag truncates the file, so the options written next replace the old content.
-		fw = new FileWriter(file.getPath(), false);
+		fw = new FileWriter(file.getPath(), Charset.forName("UTF-8"), false);
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class FingoIni {
 	public void openFileWriter() throws IOException {
 		file = new File(ProgramConstants.FINGO_TEMP_PATH, "FingoDB.ini");
 		// Unlike newIni(), this does not create missing directories.
-		fw = new FileWriter(file.getPath(), false);
+		fw = new FileWriter(file.getPath(), Charset.forName("UTF-8"), false);
 	}
 
 	/**
