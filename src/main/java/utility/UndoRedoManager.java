@@ -16,8 +16,8 @@ import javax.swing.JOptionPane;
 import miscellaneous.ProgramConstants;
 
 /**
- * Undo history made of project snapshot files. The top of undoFiles is always the state currently
- * shown.
+ * Undo history made of project snapshot files. The top of undoFiles is the state currently shown,
+ * unless the snapshot of the latest edit could not be written.
  */
 public class UndoRedoManager {
 
@@ -91,14 +91,16 @@ public class UndoRedoManager {
         
         File stackFile = new File(file);
         
-        undoFiles.push(stackFile);
         // A new edit starts a new branch, so the redo history is dropped.
         redoFiles.clear();
+        // The edit is unsaved even when its snapshot cannot be written.
+        ProgramConstants.editOccuredSinceSave  = true;
 
         try {
         	
             ProgramConstants.PROJECTMANAGER.saveProject(stackFile);
-            ProgramConstants.editOccuredSinceSave  = true;
+            // Only a written snapshot enters the history, so undo never loads a missing file.
+            undoFiles.push(stackFile);
         } catch (StorageException | UnsupportedFileTypeException ex) {
             Logger.getLogger(MainFrame.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex.getLocalizedMessage(), "Fehler beim Speichern",
