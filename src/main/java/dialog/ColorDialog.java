@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.border.Border;
@@ -235,8 +236,8 @@ public final class ColorDialog extends JDialog {
 			public void actionPerformed(ActionEvent e) {
 
 				try {
-					// Applied before the ini is written. An exception here skips the ini write,
-					// but the dialog still closes and repaints.
+					// Applied before the ini is written. An exception here skips the ini write and
+					// is shown; the dialog then still closes and repaints.
 					setObjectColors();
 					if (!ini.iniExists()) {
 						// Neue Ini-Datei erzeugen
@@ -254,6 +255,10 @@ public final class ColorDialog extends JDialog {
 					}
 				} catch (LoadException | PersistenceException | IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(ColorDialog.this,
+							"Beim Speichern der Farbeinstellungen ist ein Fehler aufgetreten:\n"
+									+ e1.getLocalizedMessage(), "Fehler beim Speichern",
+							JOptionPane.ERROR_MESSAGE);
 				}
 				setVisible(false);
 				Controller.repaint();
