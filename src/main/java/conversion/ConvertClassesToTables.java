@@ -17,6 +17,7 @@ import api.exceptions.RemoveException;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JOptionPane;
@@ -124,7 +125,11 @@ public class ConvertClassesToTables extends ConvertClassToTable
 			}
 		}
 		// Inheritances are converted before all other relations. This step replaces the key of
-		// each derived table, so the later relations reference the tables as changed here.
+		// each derived table, so the later relations reference the tables as changed here. For
+		// the same reason a parent that is itself derived is converted before its derived
+		// classes: Kunde -> Person comes before Firmenkunde -> Kunde, whatever the class order.
+		final List<ClassRelation> unsorted = new ArrayList<ClassRelation>(inheritances);
+		inheritances.sort(Comparator.comparingInt(inheritance -> countBases(inheritance.getTarget(), unsorted)));
 		if(inheritances.size()>0)
 		{
 			convertInheritances();
@@ -898,6 +903,29 @@ public class ConvertClassesToTables extends ConvertClassToTable
 		}
 	}
 	
+	/**
+	 * Zählt die Basisklassen über einer Klasse entlang der Vererbungen; ein Ring endet nach so
+	 * vielen Schritten, wie es Vererbungen gibt.
+	 *
+	 * @param klasse
+	 * @param inheritances
+	 * @return 0 für eine Klasse ohne Basisklasse
+	 */
+	private static int countBases(Classs klasse, List<ClassRelation> inheritances)
+	{
+		int count = 0;
+		for (int i = 0; i < inheritances.size() && count < inheritances.size(); i++)
+		{
+			if(inheritances.get(i).getSource().equals(klasse))
+			{
+				klasse = inheritances.get(i).getTarget();
+				count++;
+				i = -1;
+			}
+		}
+		return count;
+	}
+
 	/**
 	 * Konvertiert eine 1 : 0..1 Beziehung.
 	 * 

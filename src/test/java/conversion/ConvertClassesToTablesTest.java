@@ -125,6 +125,22 @@ public class ConvertClassesToTablesTest {
 	}
 
 	@Test
+	public void inheritanceChainAgainstClassOrder() throws Exception {
+		// Firmenkunde comes before its base Kunde, which is itself derived from Person.
+		Classs person = cls("Person");
+		Classs firma = cls("Firmenkunde", "branche", "String");
+		Classs kunde = cls("Kunde", "nummer", "int");
+		rel(firma, kunde, "", "", RelationTypes.INHERITANCE);
+		rel(kunde, person, "", "", RelationTypes.INHERITANCE);
+		rel(cls("Auftrag"), firma, "*", "1", RelationTypes.RELATION);
+
+		assertEquals("Die Konvertierung war erfolgreich", convertAll());
+		assertEquals("nummer INTEGER, PersonOID INTEGER NN, | FK Person PersonOID->PersonOID CASCADE/CASCADE| PK PersonOID", describe("Kunde"));
+		assertEquals("branche VARCHAR(255), PersonOID INTEGER NN, | FK Kunde PersonOID->PersonOID CASCADE/CASCADE| PK PersonOID", describe("Firmenkunde"));
+		assertEquals("AuftragOID INTEGER PK, FirmenkundeOID# INTEGER NN, | FK Firmenkunde FirmenkundeOID#->PersonOID NO_ACTION/NO_ACTION", describe("Auftrag"));
+	}
+
+	@Test
 	public void multiplicitiesPlaceForeignKeys() throws Exception {
 		// m1, m2, expected: the table holding the FK (A = source, B = target, C = assignment table)
 		// and per FK column "+" NOT NULL or "-" nullable.
