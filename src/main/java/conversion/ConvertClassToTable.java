@@ -8,9 +8,12 @@ import api.dbo.Table;
 import api.exceptions.AlreadyDefinedException;
 import api.exceptions.DefinitionException;
 import api.exceptions.PersistenceException;
+import api.exceptions.RemoveException;
 
 import java.io.IOException;
 import java.util.HashMap;
+
+import javax.swing.JOptionPane;
 
 import miscellaneous.ProgramConstants;
 
@@ -30,8 +33,8 @@ public class ConvertClassToTable{
 	 * Creates the Table for the given Class.
 	 */
 	public ConvertClassToTable(final Classs klasse) {
-		// The table is built as soon as the object is constructed. Failures are printed rather
-		// than thrown, so construction never fails on a duplicate name.
+		// The table is built as soon as the object is constructed. Failures are shown in an error
+		// dialog rather than thrown, so construction never fails on a duplicate name.
 		this.createTable(klasse);
 	}
 
@@ -55,10 +58,13 @@ public class ConvertClassToTable{
 	 * @param klasse
 	 */
 	protected final void createTable(final Classs klasse){
+		// Set once the table exists, so a later clash is one of its columns.
+		Table created = null;
 		try {
 			// The table sits 800 units right of its class at the same height. For example, a class
 			// at (100, 40) gives a table at (900, 40).
 			final Table table = ProgramConstants.getOBJECTMANAGER().createTable(klasse.getName(), (klasse.getClassViewProperties().getXPosition()+800), klasse.getClassViewProperties().getYPosition(),ProgramConstants.toHex(ObjectColors.getTableHeaderColor()),ProgramConstants.toHex(ObjectColors.getTableBackgroundColor()));
+			created = table;
 			this.getPKColumn(table);
 
 			for(final ClassColumn classColumn : klasse.getColumns()) {
@@ -79,8 +85,13 @@ public class ConvertClassToTable{
 		}
 		catch (final AlreadyDefinedException e)	{
 			// On a name clash the creation is retried once with a counter suffix, such as
-			// "Person3". A second clash is only printed.
+			// "Person3". On a clash of an attribute with the key column, such as "KundeOID" in
+			// class Kunde, the half-built table is removed first; the retry's key then takes the
+			// suffixed name. A second clash is shown like any other failure.
 			try {
+				if (created != null) {
+					ProgramConstants.getOBJECTMANAGER().removeTable(created);
+				}
 				final Table table = ProgramConstants.getOBJECTMANAGER().createTable(klasse.getName() + String.valueOf(ProgramConstants.getNextCounter()), (klasse.getClassViewProperties().getXPosition()+800), klasse.getClassViewProperties().getYPosition(),ProgramConstants.toHex(ObjectColors.getTableHeaderColor()),ProgramConstants.toHex(ObjectColors.getTableBackgroundColor()));
 				this.getPKColumn(table);
 
@@ -97,12 +108,14 @@ public class ConvertClassToTable{
 				ProgramConstants.classTableMap.put(klasse, table);
 
 			}
-			catch (AlreadyDefinedException | DefinitionException | PersistenceException | IOException | LoadException ex)	{
+			catch (AlreadyDefinedException | DefinitionException | PersistenceException | IOException | LoadException | RemoveException ex)	{
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, ex.getMessage(), "Fehler beim Überführen der Klasse", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		catch (DefinitionException | PersistenceException | IOException | LoadException e){
 			e.printStackTrace(); 
+			JOptionPane.showMessageDialog(null, e.getMessage(), "Fehler beim Überführen der Klasse", JOptionPane.ERROR_MESSAGE);
 		} 
 	}
 }
