@@ -166,9 +166,13 @@ public class ClassImpl extends AbstractDBO implements Classs {
             throw new DefinitionException("Es wurde kein Spaltenname angegeben.");
         }
         try {
-            // New columns are appended at row count + 1, which assumes rows run from 1 to n
-            // without gaps.
-            ClassColumn column = new ClassColumnImpl(databaseManager, this, name, getColumns().size() + 1,
+            // New columns are appended after the highest row, which stays free when a removal
+            // left gaps: with rows 1 and 3 the new column gets row 4.
+            int row = 1;
+            for (ClassColumn c : getColumns()) {
+                row = Math.max(row, c.getRow() + 1);
+            }
+            ClassColumn column = new ClassColumnImpl(databaseManager, this, name, row,
                     type);
             executeUpdate(getSQL("dicodb.persist.metaKlasseSpalte"), this.name, name, column.getRow(),
                     type);
@@ -222,14 +226,15 @@ public class ClassImpl extends AbstractDBO implements Classs {
                 return null;
             }
 
-            // The relation is looked up by number only; klasse does not enter the query.
+            // The relation is looked up by number; a relation between other classes gives null.
             ResultSet relationResult = execute(getSQL("dicodb.load.classrelation"), number);
 
-            if (!relationResult.next()) {
+            if (!relationResult.next() || !name.equals(relationResult.getString("quelle"))
+                    || !klasse.getName().equals(relationResult.getString("ziel"))) {
                 return null;
             }
 
-            // Built with this as source and klasse as target, not from stored names; the
+            // Built with this as source and klasse as target, which match the stored names; the
             // associative class is left null.
             ClassRelationImpl relation = new ClassRelationImpl(databaseManager, this, klasse, number, null);
             relation.setSourceMultiplicity(relationResult.getString("multiQuelle"));
@@ -302,8 +307,9 @@ public class ClassImpl extends AbstractDBO implements Classs {
         }
         try {
             List<ClassColumn> columns = getColumns();
-            // The last row equals the column count, assuming contiguous rows.
-            int last = columns.size();
+            // The list is ordered by row, so its last column holds the highest row, also when a
+            // removal left gaps.
+            int last = columns.isEmpty() ? 0 : columns.get(columns.size() - 1).getRow();
             if (column.getRow() < last) {
                 for (ClassColumn c : columns) {
                     if (c.getRow() == column.getRow() + 1) {

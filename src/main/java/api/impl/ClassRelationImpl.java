@@ -226,7 +226,6 @@ public class ClassRelationImpl extends AbstractDBO implements ClassRelation {
     /**
     Sets the associative class */
     public void alterAssociativeClass(Classs assoClass) throws DefinitionException {
-        this.associativeClass = assoClass;
         try {
 
             if (assoClass != null) {
@@ -238,8 +237,10 @@ public class ClassRelationImpl extends AbstractDBO implements ClassRelation {
                 executeUpdate(getSQL("dicodb.update.assoKlasse"), source.getName(),
                         target.getName(), number, multiQuelle, multiZiel, relationType, null, number);
             }
+            // Set only after the update succeeded, so a failed write leaves the previous class.
+            this.associativeClass = assoClass;
         } catch (DataTruncationException | AlreadyDefinedException | PersistenceException e) {
-            e.printStackTrace();
+            throw new DefinitionException(e.getMessage());
         }
 
     }

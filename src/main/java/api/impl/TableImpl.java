@@ -158,9 +158,14 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 			throw new DefinitionException("Es wurde kein Spaltenname angegeben.");
 		}
 		try {
-			// Rows are 1-based and a new column is appended last: with 3 columns it gets row 4.
-			// The object is returned only if the insert succeeds.
-			final Column column = new ColumnImpl(databaseManager, this, name, getColumns().size() + 1);
+			// Rows are 1-based and a new column is appended after the highest row, which stays
+			// free when a removal left gaps: with rows 1 and 3 it gets row 4. The object is
+			// returned only if the insert succeeds.
+			int row = 1;
+			for (final Column c : getColumns()) {
+				row = Math.max(row, c.getRow() + 1);
+			}
+			final Column column = new ColumnImpl(databaseManager, this, name, row);
 			executeUpdate(getSQL("dicodb.persist.metacolumn"), this.name, name, column.getRow());
 			return column;
 		} catch (final LoadException e) {
@@ -302,9 +307,9 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 		}
 		try {
 			final List<Column> columns = getColumns();
-			// The last row equals the column count, which assumes rows run contiguously from 1 to
-			// n. A column already last is left unchanged.
-			final int last = columns.size();
+			// The list is ordered by row, so its last column holds the highest row, also when a
+			// removal left gaps. A column already last is left unchanged.
+			final int last = columns.isEmpty() ? 0 : columns.get(columns.size() - 1).getRow();
 			if (column.getRow() < last) {
 				for (final Column c : columns) {
 					if (c.getRow() == column.getRow() + 1) {

@@ -24,10 +24,11 @@ public class DicoForeignKeyReferenceTableModel extends AbstractDicoTableModel im
 
     @Override
     public void update() {
-        // Only this branch clears; the other branch appends to any rows already present.
+        // Both branches clear, so the rows are rebuilt from scratch on every call.
         if(table == null || referenceTable == null) {
             clear();
         } else {
+            clear();
             try {
                 List<Column> columns = table.getColumns();
                 List<Column> referenceColumns = referenceTable.getColumns();

@@ -18,10 +18,13 @@ import api.dbo.Table;
 import api.dbo.TableConstraint;
 import api.dbo.TableConstraintTypes;
 import api.exceptions.AlreadyDefinedException;
+import api.exceptions.DefinitionException;
 import api.exceptions.PersistenceException;
 import api.exceptions.RemoveException;
 import api.manager.ObjectManager;
 import api.manager.ProjectManager;
+
+import models.table.DicoForeignKeyReferenceTableModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +102,31 @@ public class ObjectManagerImplTest {
 		assertEquals("[id, a]", t.getColumns().toString());
 	}
 
+	/** After a removal a new column comes after the highest row, and the last but one moves down. */
+	@Test
+	public void columnRowsAfterRemoval() throws Exception {
+		Table t = om.createTable("T", "000000", "FFFFFF");
+		Classs k = om.createClass("K", "000000", "FFFFFF");
+		for (String n : new String[] {"a", "b", "c"}) {
+			t.createColumn(n);
+			k.createColumn(n, "int");
+		}
+		t.removeColumn(t.getColumn("b"));
+		k.removeColumn(k.getColumn("b"));
+		t.createColumn("d");
+		k.createColumn("d", "int");
+		t.moveDown(t.getColumn("c"));
+		k.moveDown(k.getColumn("c"));
+		String rows = "";
+		for (Column c : t.getColumns()) {
+			rows += c.getName() + c.getRow();
+		}
+		for (ClassColumn c : k.getColumns()) {
+			rows += c.getName() + c.getRow();
+		}
+		assertEquals("a1d3c4a1d3c4", rows);
+	}
+
 	@Test
 	public void checkAndTableConstraints() throws Exception {
 		Table k = om.createTable("K", "000000", "FFFFFF");
@@ -117,6 +145,11 @@ public class ObjectManagerImplTest {
 		fk.alterRelationType(RelationTypes.COMPOSITION);
 		fk.alterSourceMultiplicity("1");
 		fk.alterTargetMultiplicity("*");
+		// The column pairs table shows each pair once, however often it is updated.
+		DicoForeignKeyReferenceTableModel pairs = new DicoForeignKeyReferenceTableModel(t, k);
+		pairs.update();
+		pairs.update();
+		assertEquals(1, pairs.getRowCount());
 		TableConstraint r = t.getTableConstraint(TableConstraintTypes.FOREIGN_KEY, 1);
 		assertEquals("K COMPOSITION 1 * k_id->id", r.getReferenceTable() + " " + r.getRelationType() + " "
 				+ r.getSourceMultiplicity() + " " + r.getTargetMultiplicity() + " "
@@ -202,6 +235,9 @@ public class ObjectManagerImplTest {
 		Classs c = om.createClass("C", "000000", "FFFFFF");
 		ClassRelation ab = a.createRelation(b, "1", "*");
 		ClassRelation ba = b.createRelation(a, "1", "1");
+		// A number is found only for the relation's own source and target.
+		assertNotNull(a.getRelation(b, ab.getNumber()));
+		assertNull(c.getRelation(b, ab.getNumber()));
 		ab.alterRelationType(RelationTypes.AGGREGATION);
 		ab.alterSourceMultiplicity("0..1");
 		ab.alterTarget(c);
@@ -217,6 +253,15 @@ public class ObjectManagerImplTest {
 			withoutAsso += cr.getAssociativeClass() == null ? 1 : 0;
 		}
 		assertEquals(1, withoutAsso);
+		// A class that is gone cannot become associative; the relation keeps having none.
+		Classs gone = om.createClass("G", "000000", "FFFFFF");
+		om.removeClass(gone);
+		try {
+			ba.alterAssociativeClass(gone);
+			fail("removed class stored as associative class");
+		} catch (DefinitionException expected) {
+		}
+		assertNull(ba.getAssociativeClass());
 		b.removeRelation(ba);
 		assertEquals(1, om.getAllClassRelations().size());
 	}
