@@ -28,8 +28,7 @@ public final class PropertyLoader {
 		
 		properties = new Properties();
 		
-		try {
-			InputStream in = ClassLoader.getSystemResourceAsStream(propertyFile);
+		try (InputStream in = ClassLoader.getSystemResourceAsStream(propertyFile)) {
 			properties.load(in);
 		} catch (final IOException ioe) {
 			throw new DicoCoreSetupException(ioe.getMessage(), ioe);

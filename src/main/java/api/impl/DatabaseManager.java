@@ -105,8 +105,9 @@ public final class DatabaseManager {
     }
 
     public void executeUpdate(String sql) throws SQLException {
-        PreparedStatement pstmt = connection.prepareStatement(sql);
-        pstmt.executeUpdate();
+        try (PreparedStatement pstmt = connection.prepareStatement(sql)) {
+            pstmt.executeUpdate();
+        }
     }
 
     /**
@@ -114,15 +115,16 @@ public final class DatabaseManager {
      * the first placeholder and b to the second.
      */
     public void executeUpdate(String sql, Object... arguments) throws SQLException {
-        PreparedStatement pstmt = connection.prepareStatement(sql);
-        // A null array means the statement has no parameters.
-        if (arguments != null) {
-            for (int i = 0; i < arguments.length; i++) {
-                int index = i + 1;
-                fillPreparedStatement(pstmt, index, arguments[i]);
+        try (PreparedStatement pstmt = connection.prepareStatement(sql)) {
+            // A null array means the statement has no parameters.
+            if (arguments != null) {
+                for (int i = 0; i < arguments.length; i++) {
+                    int index = i + 1;
+                    fillPreparedStatement(pstmt, index, arguments[i]);
+                }
             }
+            pstmt.executeUpdate();
         }
-        pstmt.executeUpdate();
     }
 
     public ResultSet execute(String sql) throws SQLException {
@@ -139,7 +141,9 @@ public final class DatabaseManager {
                 fillPreparedStatement(pstmt, index, arguments[i]);
             }
         }
-        // The returned ResultSet is left open for the caller to read.
+        // The returned ResultSet is left open for the caller to read; closing it also closes the
+        // statement.
+        pstmt.closeOnCompletion();
         return pstmt.executeQuery();
     }
 

@@ -94,18 +94,21 @@ public class ProjectManagerInstance implements ProjectManager {
         List<String> scriptContent = null;
         //Lade Script-Eintrag und speichere diesen in die Datenbank.
         ZipFile zipFile = new ZipFile(projectFile);
-        Enumeration<? extends ZipEntry> e = zipFile.entries();
-        while (e.hasMoreElements()) {
-            ZipEntry zipEntry = e.nextElement();
+        try {
+            Enumeration<? extends ZipEntry> e = zipFile.entries();
+            while (e.hasMoreElements()) {
+                ZipEntry zipEntry = e.nextElement();
 
-            if (zipEntry.getName().contains("script")) {
-                Path tempFile = Files.createTempFile(null, null);
-                Files.copy(zipFile.getInputStream(zipEntry), tempFile, StandardCopyOption.REPLACE_EXISTING);
-                scriptContent = Files.readAllLines(tempFile);
-                break;
+                if (zipEntry.getName().contains("script")) {
+                    Path tempFile = Files.createTempFile(null, null);
+                    Files.copy(zipFile.getInputStream(zipEntry), tempFile, StandardCopyOption.REPLACE_EXISTING);
+                    scriptContent = Files.readAllLines(tempFile);
+                    break;
+                }
             }
+        } finally {
+            zipFile.close();
         }
-        zipFile.close();
 
         if (scriptContent != null) {
             for (String line : scriptContent) {

@@ -162,9 +162,9 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     @Override
     public List<Column> getColumns() throws LoadException {
         final List<Column> columns = new ArrayList<>();
-        try {
-            final ResultSet columnResult = databaseManager
-                    .execute(getSQL("dicodb.load.propertycolumns"), table.getName(), type.getValue(), number);
+        // The ResultSet and its statement are closed when the rows are read.
+        try (ResultSet columnResult = databaseManager
+                    .execute(getSQL("dicodb.load.propertycolumns"), table.getName(), type.getValue(), number)) {
 
             // One entry per result row, in the order the query returns them.
             while (columnResult.next()) {
@@ -181,10 +181,9 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
         final List<ForeignKeyColumnReference> columns = new ArrayList<>();
         // Without a referenced table the list is empty and no query is run.
         if (referenceTable != null) {
-            try {
-                final ResultSet columnResult = databaseManager
+            try (ResultSet columnResult = databaseManager
                         .execute(getSQL("dicodb.load.propertyreference"), table.getName(),
-                                TableConstraintTypes.FOREIGN_KEY.getValue(), number, referenceTable.getName());
+                                TableConstraintTypes.FOREIGN_KEY.getValue(), number, referenceTable.getName())) {
 
                 while (columnResult.next()) {
                     final Column column = table.getColumn(columnResult.getString("spaltenname"));

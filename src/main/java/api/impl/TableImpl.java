@@ -203,8 +203,8 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 
 	@Override
 	public Column getColumn(final String columnName) throws LoadException {
-		try {
-			final ResultSet columnResult = execute(getSQL("dicodb.load.table.column"), name, columnName);
+		// The ResultSet and its statement are closed on return.
+		try (ResultSet columnResult = execute(getSQL("dicodb.load.table.column"), name, columnName)) {
 			// No matching row gives null, not an exception.
 			if (!columnResult.next()) {
 				return null;
