@@ -48,9 +48,9 @@ abstract class AbstractDBO {
             } catch (SQLException e) {
                 // SQLSTATE 22001 is the standard code for string data right truncation, i.e. a
                 // value too long for its column.
-                if (e.getSQLState().equals("22001")) {
+                if ("22001".equals(e.getSQLState())) {
                     throw new DataTruncationException(e.getMessage(), e);
-                } else if (e.getSQLState().equals("23505")) {
+                } else if ("23505".equals(e.getSQLState())) {
                     throw new AlreadyDefinedException(e.getMessage(), e);
                 } else {
                     // Any other state, with the original SQLException kept as cause.

@@ -54,12 +54,12 @@ public class ClassViewPropertiesImpl extends AbstractDBO implements ClassViewPro
         }
 
         try {
-            // The fields take the new coordinates before the write, and the same values are also
-            // passed to alterView directly.
+            // The fields take the new coordinates only after the write succeeds, so a failed
+            // update leaves the stored position in memory.
+            alterView(xPosition, yPosition, this.colorHead, this.colorBody);
+
             this.xPosition = xPosition;
             this.yPosition = yPosition;
-
-            alterView(xPosition, yPosition, this.colorHead, this.colorBody);
         } catch (DataTruncationException | AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         }

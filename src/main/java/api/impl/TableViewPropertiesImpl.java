@@ -55,9 +55,10 @@ class TableViewPropertiesImpl extends AbstractDBO implements TableViewProperties
 		// An unchanged position causes no write.
 		if (this.xPosition != xPosition || this.yPosition != yPosition) {
 			try {
+				// The fields change only after the write succeeds.
+				alterView(xPosition, yPosition, colorHead, colorBody);
 				this.xPosition = xPosition;
 				this.yPosition = yPosition;
-				alterView(xPosition, yPosition, colorHead, colorBody);
 			} catch (final DataTruncationException | AlreadyDefinedException e) {
 				throw new PersistenceException(e.getMessage(), e);
 			}
