@@ -2049,7 +2049,7 @@ public class SQLLexer extends Lexer
                 {
                     case 'd':
                     case 'D':
-                        return accept(-1, S_IND);
+                        return accept(exprToken.T_IDENTIFIER, S_IND);
                     case 't':
                     case 'T':
                         // "int" is accepted as T_INTEGER, the same code that "integer" gets below.
@@ -2903,7 +2903,7 @@ public class SQLLexer extends Lexer
                 {
                     case 's':
                     case 'S':
-                        return accept(-1, S_TIMES);
+                        return accept(exprToken.T_IDENTIFIER, S_TIMES);
                     default:
                         if ( isLetter(c) || isDigit(c) || c=='_' ) return accept(exprToken.T_IDENTIFIER, S_IDENTIFIER);
                         break;

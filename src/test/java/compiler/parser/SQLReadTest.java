@@ -156,6 +156,15 @@ public class SQLReadTest {
 		assertEquals("T x\n  a INTEGER default=null check=null\n", describeModel());
 	}
 
+	/** Names that begin like the keywords INDEX and TIMESTAMP are names. */
+	@Test(timeout = 60000)
+	public void readsNamesThatBeginLikeKeywords() throws Exception {
+		ProgramConstants.initConstants();
+		read("CREATE TABLE ind (inde INTEGER, times INTEGER, timestam INTEGER);");
+		assertEquals("T ind\n  inde INTEGER default=null check=null\n  times INTEGER default=null check=null\n"
+				+ "  timestam INTEGER default=null check=null\n", describeModel());
+	}
+
 	/** A foreign key naming a missing column, in any of its forms, is left out whole; a good one is read. */
 	@Test(timeout = 60000)
 	public void leavesOutForeignKeyWithMissingColumn() throws Exception {
