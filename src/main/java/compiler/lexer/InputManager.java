@@ -12,7 +12,7 @@ abstract class InputManager {
     String name;
     /**
      * Subclasses must clear this once input exists; while it stays true,
-     * SourceCodeManager.getNextChar() returns -1 without reading.
+     * SourceCodeManager.getNextChar() returns -1 once no rewound characters are left.
      */
     boolean eof = true;
 

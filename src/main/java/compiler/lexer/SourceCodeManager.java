@@ -85,9 +85,9 @@ public class SourceCodeManager {
     public int getNextChar() {
 
         // check if already open
-        if (file == null || !file.exists() || file.isEof()) {
-            // No input manager, an invalid one, or one already at end all report -1, which Lexer
-            // treats as end of input.
+        if (file == null || !file.exists() || file.isEof() && lastPtr >= file.getCurrentPtr()) {
+            // No input manager, an invalid one, or one already at end with no rewound characters
+            // left to read again all report -1, which Lexer treats as end of input.
             return -1;
         }
 

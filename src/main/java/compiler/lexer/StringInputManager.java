@@ -55,9 +55,10 @@ public class StringInputManager extends InputManager {
             return false;
         }
 
-        // Each call moves the pointer one character ahead; for "ab" the first two calls return
-        // true and the third sets eof.
-        if (ptr++ < buffer.length()) {
+        // Each call moves the pointer one character ahead, but never past the end; for "ab" the
+        // first two calls return true and the third sets eof.
+        if (ptr < buffer.length()) {
+            ptr++;
             return true;
         } else {
             // make end-of-file

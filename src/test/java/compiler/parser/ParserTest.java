@@ -78,4 +78,17 @@ public class ParserTest {
 		assertTrue(p.parser.hasError());
 		assertEquals(Arrays.asList("Parser error"), p.messages);
 	}
+
+	/** Characters read up to the end of the input and given back are read again. */
+	@Test
+	public void rewoundCharactersAreReadAgainAtEnd() {
+		SourceCodeManager sc = new SourceCodeManager(new StringInputManager("ab"));
+		assertEquals('a', sc.getNextChar());
+		sc.consumeChars();
+		assertEquals('b', sc.getNextChar());
+		assertEquals(-1, sc.getNextChar());
+		sc.resetCharPtr();
+		assertEquals('b', sc.getNextChar());
+		assertEquals(-1, sc.getNextChar());
+	}
 }
