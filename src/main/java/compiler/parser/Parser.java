@@ -50,13 +50,16 @@ public class Parser {
 		// Each parsed statement becomes a child of this plain root. T returns null when no
 		// statement node was built; such a null is not added.
 		Node erg = new Node();
-		// Stops at a type 0 token (reported as end of file), at a type -1 token, or after the
-		// first error. The tree then holds only the statements parsed before that point.
+		// Stops at a type 0 token (reported as end of file), at a type -1 token (reported as an
+		// error), or after the first error. The tree then holds only the statements parsed before
+		// that point.
 		while(getLookaheadToken().type != 0 && getLookaheadToken().type != -1 && error == false) {
 			Node statement;
 			if((statement = T()) != null)
 				erg.add(statement);
 		}
+		if(getLookaheadToken().type == -1)
+			printErrorMessage();
 		return erg;
 	}
 
@@ -87,7 +90,13 @@ public class Parser {
 						match();
 						
 						ColumnDefinition column = matchColumnDefinition();
-						erg = new AddColumnNode(tableName, column);
+						if(column != null) {
+							erg = new AddColumnNode(tableName, column);
+						}
+						else {
+							printErrorMessage();
+							match();
+						}
 						
 					} 
 					
@@ -118,8 +127,14 @@ public class Parser {
 					}
 					
 					ColumnDefinition column = matchColumnDefinition();
-					column.columnName = column.columnName;
-					erg = new AlterColumnNode(tableName, column);
+					if(column != null) {
+						column.columnName = column.columnName;
+						erg = new AlterColumnNode(tableName, column);
+					}
+					else {
+						printErrorMessage();
+						match();
+					}
 					
 				}
 				//DROP

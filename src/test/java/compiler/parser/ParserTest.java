@@ -73,10 +73,22 @@ public class ParserTest {
 			assertTrue(sql, p.parser.hasError());
 			assertEquals(sql, Arrays.asList("Syntax error: unexpected end of file"), p.messages);
 		}
-		// A character the lexer does not know inside CHECK.
-		Parsed p = parse("CREATE TABLE t (a integer CHECK (a @ 1));");
-		assertTrue(p.parser.hasError());
-		assertEquals(Arrays.asList("Parser error"), p.messages);
+		// A character the lexer does not know inside CHECK, and at the start of a statement.
+		for (String sql : new String[] { "CREATE TABLE t (a integer CHECK (a @ 1));",
+				"CREATE TABLE t (a integer);\n# Kommentar\nCREATE TABLE u (b integer);" }) {
+			Parsed p = parse(sql);
+			assertTrue(sql, p.parser.hasError());
+			assertEquals(sql, Arrays.asList("Parser error"), p.messages);
+		}
+	}
+
+	/** ALTER TABLE ... ADD COLUMN / ALTER COLUMN without a column name is a syntax error. */
+	@Test(timeout = 20000)
+	public void missingColumnDefinitionIsReported() throws Exception {
+		Parsed p = parse("ALTER TABLE a ALTER COLUMN ;");
+		assertEquals(Arrays.asList("Syntax error:\nUnexpected \";\" at 1:28"), p.messages);
+		p = parse("ALTER TABLE a ADD COLUMN ;");
+		assertEquals(Arrays.asList("Syntax error:\nUnexpected \";\" at 1:26"), p.messages);
 	}
 
 	/** Characters read up to the end of the input and given back are read again. */
