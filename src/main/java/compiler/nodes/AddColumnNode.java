@@ -51,9 +51,13 @@ public class AddColumnNode extends Node {
         Column column;
         try {
             // The table must already exist by this name; the column starts with default values and
-            // is then shaped by the definition.
-            column = ProgramConstants.getOBJECTMANAGER().getTable(tableName)
-                    .createColumn(columnDefinition.getName());
+            // is then shaped by the definition. An unknown table skips the whole column.
+            Table table = ProgramConstants.getOBJECTMANAGER().getTable(tableName);
+            if (table == null) {
+                throw new LoadException("Die Tabelle " + tableName
+                        + " existiert nicht.", null);
+            }
+            column = table.createColumn(columnDefinition.getName());
             // The type is set before any constraint, so checks and defaults are applied to a
             // column that already has its type.
             column.alterType(columnDefinition.getType());
@@ -79,18 +83,24 @@ public class AddColumnNode extends Node {
                     Column foreignKeyColumn = null;
                     TableConstraint tc = null;
                     try {
+                        // get referenced table and column before the tableconstraint is
+                        // created, so a missing one skips the whole foreign key
+                        foreignKeyTable = ProgramConstants.getOBJECTMANAGER()
+                                .getTable(reference[0]);
+                        foreignKeyColumn = foreignKeyTable == null ? null
+                                : foreignKeyTable.getColumn(reference[1]);
+                        if (foreignKeyColumn == null) {
+                            throw new LoadException("Die referenzierte Spalte "
+                                    + reference[0] + "." + reference[1]
+                                    + " existiert nicht.", null);
+                        }
                         // Each fk column constraint creates its own foreign key table constraint
                         // on the owning table.
                         tc = ProgramConstants.getOBJECTMANAGER()
                                 .getTable(tableName)
                                 .createTableConstraint(
                                         TableConstraintTypes.FOREIGN_KEY);
-                        // get referenced table and column and alter the
-                        // tableconstraint of column
-                        foreignKeyTable = ProgramConstants.getOBJECTMANAGER()
-                                .getTable(reference[0]);
-                        foreignKeyColumn = foreignKeyTable
-                                .getColumn(reference[1]);
+                        // alter the tableconstraint of column
                         tc.alterForeignKeyTable(foreignKeyTable);
                         tc.addReferenceColumn(column, foreignKeyColumn);
                         tc.addColumn(column);
@@ -104,8 +114,8 @@ public class AddColumnNode extends Node {
                         e.printStackTrace();
                     }
 
-                    // get delete and update constraints, if defined
-                    for (int i = 2; i < reference.length; i += 2) {
+                    // get delete and update constraints, if defined and the constraint exists
+                    for (int i = 2; tc != null && i < reference.length; i += 2) {
                         // Pairs start at index 2 and advance by two; keys other than "delete" and
                         // "update" are passed over.
                         if (reference[i].equals("delete")) {
