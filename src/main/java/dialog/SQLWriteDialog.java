@@ -92,7 +92,7 @@ public class SQLWriteDialog extends SQLDialog {
 									+ " existiert bereits. "
 									+ "Soll die Datei überschrieben werden?",
 							"Warnung", JOptionPane.YES_NO_OPTION);
-					if (dialogResult == JOptionPane.NO_OPTION) {
+					if (dialogResult != JOptionPane.YES_OPTION) {
 						write = false;
 					}
 				}
@@ -104,6 +104,8 @@ public class SQLWriteDialog extends SQLDialog {
 						schreibeStrom.write(textArea.getText().getBytes(StandardCharsets.UTF_8));
 						schreibeStrom.close();
 					} catch (Exception ex) {
+						JOptionPane.showMessageDialog(SQLWriteDialog.this,
+								"Es ist ein Fehler beim Schreiben der Datei aufgetreten.");
 						ex.printStackTrace();
 					}
 				}

@@ -14,11 +14,13 @@ import compiler.parser.SQLReadTest;
 
 import conversion.ConvertClassToTable;
 
+import dialog.DialogDriver;
 import dialog.SQLWriteDialog;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,9 +30,12 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import miscellaneous.ProgramConstants;
@@ -170,6 +175,37 @@ public class SQLGeneratorTest {
 			Thread.sleep(50);
 		}
 		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	/** Closing the overwrite question keeps the file; a file that cannot be written is reported. */
+	@Test(timeout = 60000)
+	public void saveKeepsFileWhenAskingIsClosedAndReportsFailure() throws Exception {
+		ProgramConstants.initConstants();
+		ProgramConstants.getOBJECTMANAGER().createTable("kunde", "000000", "FFFFFF");
+		SQLWriteDialog dialog = new SQLWriteDialog();
+		File file = tmp.newFile("alt.sql");
+		Files.write(file.toPath(), "alt".getBytes(StandardCharsets.UTF_8));
+		DialogDriver.run(DialogDriver.button(dialog, "Speichern")::doClick, choose(file),
+				d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		assertEquals("alt", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+		List<Object> messages = new ArrayList<Object>();
+		DialogDriver.run(DialogDriver.button(dialog, "Speichern")::doClick, choose(new File(tmp.getRoot(), "fehlt/neu.sql")),
+				d -> {
+					messages.add(DialogDriver.all(d, JOptionPane.class).get(0).getMessage());
+					DialogDriver.option(JOptionPane.OK_OPTION, false).accept(d);
+				});
+		assertEquals("[Es ist ein Fehler beim Schreiben der Datei aufgetreten.]", messages.toString());
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	/** Answer for the file chooser: selects file and approves. */
+	private static Consumer<JDialog> choose(File file) {
+		return d -> {
+			JFileChooser chooser = DialogDriver.all(d, JFileChooser.class).get(0);
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		};
 	}
 
 	private static List<Component> components(Container parent) {
