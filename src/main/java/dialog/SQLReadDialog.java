@@ -188,6 +188,8 @@ public class SQLReadDialog extends SQLDialog {
 						}
 					}
 				} catch (LoadException | AlreadyDefinedException | DefinitionException | PersistenceException | NotAForeignKeyException ex) {
+					JOptionPane.showMessageDialog(SQLReadDialog.this,
+							"Es ist ein Fehler beim Setzen der Multiplizitäten aufgetreten.");
 					ex.printStackTrace();
 				}
 				Controller.repaint();
