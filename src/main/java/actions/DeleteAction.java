@@ -202,15 +202,17 @@ public class DeleteAction extends AbstractAction
 				}
 				else if (o instanceof ClassEdgeCell)
 				{
-					// The edge stays stored on this instance, so later single-selection calls take
-					// the classEdgeCell branch above instead of reading the selection.
+					// The edge is cleared again afterwards, so later single-selection calls read the
+					// selection instead of taking the classEdgeCell branch above.
 					classEdgeCell = (ClassEdgeCell) cell;
 					deleteClassEdge();
+					classEdgeCell = null;
 				}
 				else if (o instanceof TableEdgeCell)
 				{
 					tableEdgeCell = (TableEdgeCell) cell;
 					deleteTableEdge();
+					tableEdgeCell = null;
 				}
 			}
 		}

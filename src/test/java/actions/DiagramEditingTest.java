@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import api.dbo.Classs;
 import api.dbo.Column;
 import api.dbo.Domain;
 import api.dbo.Note;
@@ -36,6 +37,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import logic.ClassCell;
+import logic.DomainCell;
+import logic.NoteCell;
 import logic.TableCell;
 
 import miscellaneous.ProgramConstants;
@@ -119,15 +123,22 @@ public class DiagramEditingTest {
 		assertSame(urm, field(((JMenuItem) menu[0].getComponent(0)).getAction(), "undoRedoManager"));
 
 		// The single-cell menus hand the main frame to their edit entry.
-		MyPopUpMenu tableMenu = new MyPopUpMenu(new TableCell(cell("Tabelle0;TableCell")), new Object[0],
-				MainFrame.getMainFrame(), ClipboardHandler.getInstance(), urm, null);
-		Object edit = null;
-		for (Component item : tableMenu.getComponents()) {
-			if (item instanceof JMenuItem && "Bearbeiten".equals(((JMenuItem) item).getText())) {
-				edit = ((JMenuItem) item).getAction();
+		MainFrame mf = MainFrame.getMainFrame();
+		ClipboardHandler ch = ClipboardHandler.getInstance();
+		String note = om().getNotes().get(0).getId() + ";NoteCell";
+		for (MyPopUpMenu cellMenu : new MyPopUpMenu[] {
+				new MyPopUpMenu(new TableCell(cell("Tabelle0;TableCell")), new Object[0], mf, ch, urm, null),
+				new MyPopUpMenu(new ClassCell(cell("Klasse0;ClassCell")), new Object[0], mf, ch, urm, null),
+				new MyPopUpMenu(new DomainCell(cell("Domain0;DomainCell")), new Object[0], mf, ch, urm),
+				new MyPopUpMenu(new NoteCell(cell(note)), new Object[0], mf, ch, urm)}) {
+			Object edit = null;
+			for (Component item : cellMenu.getComponents()) {
+				if (item instanceof JMenuItem && "Bearbeiten".equals(((JMenuItem) item).getText())) {
+					edit = ((JMenuItem) item).getAction();
+				}
 			}
+			assertSame(mf, field(edit, "mf"));
 		}
-		assertSame(MainFrame.getMainFrame(), field(edit, "mf"));
 	}
 
 	@Test(timeout = 60000)
@@ -248,6 +259,19 @@ public class DiagramEditingTest {
 		assertEquals(0, om().getNotes().size());
 		assertNull(cell("B;TableCell"));
 		assertEquals(1, graph().getChildVertices(graph().getDefaultParent()).length);
+
+		// After a class relation is deleted, the same action deletes the table selected next.
+		Classs k = om().createClass("K", 10, 300, "000000", "FFFFFF");
+		k.createRelation(om().createClass("L", 200, 300, "000000", "FFFFFF"), "1", "*");
+		SwingUtilities.invokeAndWait(() -> {
+			utility.Controller.repaint();
+			graph().setSelectionCell(graph().getChildEdges(graph().getDefaultParent())[0]);
+			delete.doClick();
+			graph().setSelectionCell(cell("A;TableCell"));
+			delete.doClick();
+		});
+		assertTrue(om().getClass("K").getRelations().isEmpty());
+		assertNull(om().getTable("A"));
 	}
 
 	@Test(timeout = 60000)
