@@ -32,12 +32,16 @@ public class MyTreeSelectionListener implements TreeSelectionListener
     }
 
     /**
-     * With the selection cleared, the last selected component is null and getUserObject fails.
+     * With the selection cleared, the last selected component is null and the current page stays shown.
      */
     @Override
     public void valueChanged(final TreeSelectionEvent e)
     {
         final DefaultMutableTreeNode node = (DefaultMutableTreeNode) optionTree.getLastSelectedPathComponent();
+        if(node == null)
+        {
+            return;
+        }
         final Object nodeInfo = node.getUserObject();
 
         // Only leaves switch pages; selecting a category node leaves the current page shown.

@@ -9,6 +9,7 @@ import actions.OptionAction;
 import java.io.File;
 
 import javax.swing.JSpinner;
+import javax.swing.JTree;
 
 import miscellaneous.ProgramConstants;
 
@@ -35,6 +36,10 @@ public class OptionDialogTest {
 			ProgramConstants.MAXFK = 5;
 			ProgramConstants.USEPFK = true;
 			DialogDriver.run(() -> new OptionAction(new FingoIni()).actionPerformed(null), d -> {
+				// A cleared tree selection (Ctrl+click on the chosen node) keeps the dialog working.
+				JTree tree = all(d, JTree.class).get(0);
+				tree.setSelectionRow(1);
+				tree.clearSelection();
 				all(d, JSpinner.class).get(0).setValue(7);
 				button(d, "FKs").doClick();
 				button(d, "OK").doClick();
