@@ -1,12 +1,17 @@
 package dialog;
 
 import api.dbo.Column;
+import api.dbo.ForeignKeyColumnReference;
 import api.dbo.ForeignKeyConstraints;
 import api.dbo.LoadException;
 import api.dbo.Table;
+import api.dbo.TableConstraint;
+import api.dbo.TableConstraintTypes;
 import api.exceptions.AlreadyDefinedException;
 import api.exceptions.DefinitionException;
+import api.exceptions.NotAForeignKeyException;
 import api.exceptions.PersistenceException;
+import api.exceptions.RemoveException;
 import api.impl.ProjectManagerInstance;
 
 import components.DicoTextField;
@@ -46,6 +51,8 @@ public class EditColumnDialog extends JDialog {
     private final JTable relationTable;
     private final Table table;
     private String name;
+    /** The foreign key that starts at this column, or null while it has none. */
+    private TableConstraint foreignKey;
 
     private JButton cancelButton;
     private JComboBox<Column> columnComboBox;
@@ -109,6 +116,7 @@ public class EditColumnDialog extends JDialog {
         primaryKeyCheckBox.setSelected(column.isPrimaryKey());
         uniqueCheckBox.setSelected(column.isUnique());
         typText.setText(column.getType());
+        defaultText.setText(column.getDefaultValue());
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/img/accept.png")));
         saveButton.setToolTipText("Speichern");
@@ -154,6 +162,24 @@ public class EditColumnDialog extends JDialog {
             this.primaryKeyCheckBox.setEnabled(false);
             this.defaultText.setText(null);
             this.defaultText.setEnabled(false);
+        }
+        // The foreign key starting at this column fills the foreign key boxes. Selecting its table
+        // runs tableComboBoxActionPerformed, which loads the column choices and unlocks the
+        // referential actions, so the column and the actions can only be selected afterwards.
+        try {
+            for (TableConstraint tc : table.getTableConstraints()) {
+                for (ForeignKeyColumnReference ref : tc.getReferenceColumns()) {
+                    if (ref.getFromColumn().equals(column)) {
+                        this.foreignKey = tc;
+                        this.tableComboBox.setSelectedItem(tc.getReferenceTable());
+                        this.columnComboBox.setSelectedItem(ref.getToColumn());
+                        this.onDeleteComboBox.setSelectedItem(tc.getOnDeleteConstraint());
+                        this.onUpdateComboBox.setSelectedItem(tc.getOnUpdateConstraint());
+                    }
+                }
+            }
+        } catch (AlreadyDefinedException | DefinitionException | PersistenceException | NotAForeignKeyException ex) {
+            Logger.getLogger(EditColumnDialog.class.getName()).log(Level.SEVERE, null, ex);
         }
         // Packed again after the fields are filled, so the size fits the loaded content.
         setResizable(false);
@@ -333,6 +359,23 @@ public class EditColumnDialog extends JDialog {
             column.alterIsPrimaryKey(this.primaryKeyCheckBox.isSelected());
             column.alterType(this.typText.getText());
             column.alterIsUnique(this.uniqueCheckBox.isSelected());
+            // A chosen table and column are written to the column's foreign key, which is created
+            // if it has none. Clearing the table removes the foreign key.
+            if (tableComboBox.getSelectedItem() != null && columnComboBox.getSelectedItem() != null) {
+                if (foreignKey == null) {
+                    foreignKey = table.createTableConstraint(TableConstraintTypes.FOREIGN_KEY);
+                    foreignKey.alterIsColumnConstraint(true);
+                }
+                foreignKey.alterForeignKeyTable((Table) tableComboBox.getSelectedItem());
+                // Replaces the stored pair of this column; addReferenceColumn alone would keep it.
+                foreignKey.removeReferenceColumn(column, null);
+                foreignKey.addReferenceColumn(column, (Column) columnComboBox.getSelectedItem());
+                foreignKey.alterOnDeleteConstraint((ForeignKeyConstraints) onDeleteComboBox.getSelectedItem());
+                foreignKey.alterOnUpdateConstraint((ForeignKeyConstraints) onUpdateComboBox.getSelectedItem());
+            } else if (tableComboBox.getSelectedItem() == null && foreignKey != null) {
+                table.removeTableConstraint(foreignKey);
+                foreignKey = null;
+            }
 
             // Hidden rather than disposed before both views are refreshed from the model.
             this.setVisible(false);
@@ -356,6 +399,10 @@ public class EditColumnDialog extends JDialog {
             JOptionPane.showMessageDialog(this, e.getMessage(), "Fehler beim Speichern der Spalte",
                     JOptionPane.ERROR_MESSAGE);
         } catch (AlreadyDefinedException e) {
+            Logger.getLogger(this.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(this, e.getMessage(), "Fehler beim Speichern der Spalte",
+                    JOptionPane.ERROR_MESSAGE);
+        } catch (NotAForeignKeyException | RemoveException e) {
             Logger.getLogger(this.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(this, e.getMessage(), "Fehler beim Speichern der Spalte",
                     JOptionPane.ERROR_MESSAGE);
