@@ -210,10 +210,9 @@ public class EditForeignKeyReferenceDialog extends javax.swing.JDialog {
 							}
 		            		// Lines without a target leave isPrimaryKey unchanged.
 		            		if(c.getjComboBox1().getSelectedItem() != null) {
-		            			// A matching composite primary key accepts the line on its own.
-		            			// Otherwise the target must itself be a primary key column and all
-		            			// earlier lines must have passed.
-		            			isPrimaryKey = primaryAsTableConstraint || (((Column)c.getjComboBox1().getSelectedItem()).isPrimaryKey() && isPrimaryKey);
+		            			// A line passes if its target is in a matching composite primary key
+		            			// or is itself a primary key column; all lines must pass.
+		            			isPrimaryKey = (primaryAsTableConstraint || ((Column)c.getjComboBox1().getSelectedItem()).isPrimaryKey()) && isPrimaryKey;
 		            		}
 						}
 		            	// A composite reference is rejected outright. A single one can instead be
@@ -246,11 +245,13 @@ public class EditForeignKeyReferenceDialog extends javax.swing.JDialog {
 		            				count++;
 		            			}
 		            		}
-		            		// Lines with a target are added to the constraint. Lines without one
-		            		// are removed, with null passed as the target.
+		            		// Lines with a target are added to the constraint, replacing a stored
+		            		// pair of the same column. Lines without one are removed, with null
+		            		// passed as the target.
 		            		for (ForeignKeyReferenceLine c : lines) {
 		            			if (c.getjComboBox1().getSelectedItem() != null) {
 		            				count++;
+		            				tableConstraint.removeReferenceColumn(c.getColumn(), null);
 		            				tableConstraint.addReferenceColumn(c.getColumn(), (Column)c.getjComboBox1().getSelectedItem());
 		    	                } else {
 		    	                	tableConstraint.removeReferenceColumn(c.getColumn(), (Column)c.getjComboBox1().getSelectedItem());

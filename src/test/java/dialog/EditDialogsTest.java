@@ -10,6 +10,8 @@ import actions.EditAction;
 
 import api.dbo.Classs;
 import api.dbo.Column;
+import api.dbo.ForeignKeyColumnReference;
+import api.dbo.ForeignKeyConstraints;
 import api.dbo.Note;
 import api.dbo.Table;
 import api.dbo.TableConstraint;
@@ -25,8 +27,11 @@ import components.ForeignKeyReferenceLine;
 import gui.MainFrame;
 
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.JComboBox;
@@ -176,6 +181,64 @@ public class EditDialogsTest {
 		assertEquals("[]", shown.toString());
 		assertEquals(2, fk.getReferenceColumns().size());
 		assertEquals("R", fk.getReferenceTable().getName());
+
+		// The line checked first targets the non-key column c, so the later key match does not help.
+		shown = messages(() -> {
+			EditForeignKeyReferenceDialog d = new EditForeignKeyReferenceDialog(null, jt, t, fk);
+			Field f = EditForeignKeyReferenceDialog.class.getDeclaredField("lines");
+			f.setAccessible(true);
+			Iterator<?> checked = ((Set<?>) f.get(d)).iterator();
+			((ForeignKeyReferenceLine) checked.next()).getjComboBox1().setSelectedItem(r.getColumn("c"));
+			((ForeignKeyReferenceLine) checked.next()).getjComboBox1().setSelectedItem(r.getColumn("a"));
+			DialogDriver.button(d, "OK").doClick();
+		});
+		assertTrue(shown.toString(), shown.toString().startsWith("[Der zusammengesetzte Fremdschlüssel"));
+
+		// Swapped targets replace the stored pairs.
+		shown = messages(() -> {
+			EditForeignKeyReferenceDialog d = new EditForeignKeyReferenceDialog(null, jt, t, fk);
+			for (ForeignKeyReferenceLine line : DialogDriver.all(d, ForeignKeyReferenceLine.class)) {
+				line.getjComboBox1().setSelectedItem(r.getColumn("a".equals(line.getColumn().getName()) ? "b" : "a"));
+			}
+			DialogDriver.button(d, "OK").doClick();
+		});
+		assertEquals("[]", shown.toString());
+		StringBuilder pairs = new StringBuilder();
+		for (ForeignKeyColumnReference ref : fk.getReferenceColumns()) {
+			pairs.append(ref.getFromColumn().getName()).append(ref.getToColumn().getName()).append(' ');
+		}
+		assertEquals("ab ba ", pairs.toString());
+	}
+
+	/** The column dialog keeps the stored default and writes and shows the column's foreign key. */
+	@Test(timeout = 60000)
+	public void columnDialogDefaultAndForeignKey() throws Exception {
+		Table r = om().createTable("R", 10, 10, "000000", "FFFFFF");
+		r.createColumn("id").alterIsPrimaryKey(true);
+		Table t = om().createTable("T", 200, 10, "000000", "FFFFFF");
+		t.createColumn("menge").alterDefaultValue("0");
+		// The boxes in layout order: on delete, on update, column, table.
+		List<String> shown = new ArrayList<>();
+		for (boolean first : new boolean[] {true, false}) {
+			shown.addAll(messages(() -> {
+				EditColumnDialog d = new EditColumnDialog(null, new DicoTable(), new DicoTable(), t, "menge");
+				List<JComboBox> boxes = DialogDriver.all(d, JComboBox.class);
+				if (first) {
+					boxes.get(3).setSelectedItem(r);
+					boxes.get(2).setSelectedItem(r.getColumn("id"));
+					boxes.get(0).setSelectedItem(ForeignKeyConstraints.CASCADE);
+				} else {
+					shown.add(boxes.get(3).getSelectedItem() + "." + boxes.get(2).getSelectedItem() + " " + boxes.get(0).getSelectedItem());
+				}
+				DialogDriver.all(d, javax.swing.JButton.class).stream().filter(b -> "Speichern".equals(b.getToolTipText()))
+						.findFirst().get().doClick();
+			}));
+		}
+		assertEquals("[R.id CASCADE]", shown.toString());
+		assertEquals("0", t.getColumn("menge").getDefaultValue());
+		TableConstraint fk = t.getTableConstraint(TableConstraintTypes.FOREIGN_KEY, 1);
+		assertEquals("R", fk.getReferenceTable().getName());
+		assertEquals("id", fk.getReferenceColumns().get(0).getToColumn().getName());
 	}
 
 	/** A new class column given only a name keeps the blank type, so the class is still drawn. */
