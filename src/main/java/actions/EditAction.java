@@ -133,9 +133,8 @@ public class EditAction extends AbstractAction
 				table.setLocationRelativeTo(mf);
 				table.setVisible(true);
 
-				// The fields are reset only after success, so the next call re-reads the
-				// selection. After a LoadException they stay set, and the same cell is tried
-				// again.
+				// The fields are reset after success. After a LoadException the failed cell is
+				// dropped too, so the next call edits the cell selected then.
 				tableCell = null;
 				classCell = null;
 				domainCell = null;
@@ -144,6 +143,7 @@ public class EditAction extends AbstractAction
 			catch (LoadException e1)
 			{
 				e1.printStackTrace();
+				tableCell = null;
 			}
 		}
 		else if (classCell != null)
@@ -162,6 +162,7 @@ public class EditAction extends AbstractAction
 			catch (LoadException e1)
 			{
 				e1.printStackTrace();
+				classCell = null;
 			}
 			if (classDialog != null)
 			{
@@ -186,6 +187,7 @@ public class EditAction extends AbstractAction
 			catch (LoadException e1)
 			{
 				e1.printStackTrace();
+				domainCell = null;
 			}
 		}
 		else if (noteCell != null)

@@ -247,9 +247,11 @@ public class EditForeignKeyDialog extends JDialog {
 							}
 						}
 						catch (PersistenceException | DefinitionException | LoadException | AlreadyDefinedException | NotAForeignKeyException | RemoveException e) {
-							// Errors are only printed, and the dialog still refreshes and closes,
-							// so any alterations made before the failure stay applied.
-							e.printStackTrace();
+							// The error is shown and the dialog stays open. Alterations made
+							// before the failure stay applied.
+							Logger.getLogger(EditForeignKeyDialog.this.getName()).log(Level.SEVERE, null, e);
+							JOptionPane.showMessageDialog(EditForeignKeyDialog.this, e.getMessage(), "Fehler beim Speichern der Tabelleneigenschaft", JOptionPane.ERROR_MESSAGE);
+							return;
 						}
 						((DicoTable) EditForeignKeyDialog.this.jTable).updateModel();
 						EditForeignKeyDialog.this.dispose();

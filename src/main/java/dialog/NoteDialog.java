@@ -100,12 +100,13 @@ public class NoteDialog extends JDialog {
 		try {
 			noteObject = ProgramConstants.getOBJECTMANAGER().getNote(noteID);
 		} catch (LoadException e1) {
-			// On a load failure an error message is shown.
+			// On a load failure an error message is shown and the dialog keeps its current content.
 			JOptionPane.showMessageDialog(this,
 					"Notiz nicht gefunden",
 					"Notiz nicht in der Datenbank gefunden.",
 					JOptionPane.ERROR_MESSAGE);
 			e1.printStackTrace();
+			return (JPanel) getContentPane();
 		}
 
 		JPanel ekitPanel = new JPanel();

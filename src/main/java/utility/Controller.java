@@ -257,7 +257,7 @@ public class Controller {
 						.append("; width: 100%; border: 1px solid; border-top: none;\">");
 
 				// build domain definition (name: type ='default_value')
-				sb.append("<tr><td>").append(domain.getName());
+				sb.append("<tr><td>").append(Utils.escapeHtml(domain.getName()));
 				if (domain.getType() != null) {
 					sb.append(": ").append(Utils.escapeHtml(domain.getType()));
 				}
