@@ -50,6 +50,10 @@ public class AddTableConstraintNode extends Node {
     @Override
     public void compute() {
         try {
+            // A missing table skips the whole constraint.
+            if (ProgramConstants.OBJECTMANAGER.getTable(tableName) == null) {
+                throw new LoadException("Die Tabelle " + tableName + " existiert nicht.", null);
+            }
             // Table constraint is a check constraint .
             if (constraint.getType().equals("check")) {
                 // Named only when a non-empty name was given; otherwise the name from

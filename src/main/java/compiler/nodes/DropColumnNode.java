@@ -43,6 +43,9 @@ public class DropColumnNode extends Node {
         try {
             // Column and table are both looked up by name; a missing table or column is only
             // printed.
+            if (ProgramConstants.getOBJECTMANAGER().getTable(tableName) == null) {
+                throw new LoadException("Die Tabelle " + tableName + " existiert nicht.", null);
+            }
             column = ProgramConstants.getOBJECTMANAGER().getTable(tableName)
                     .getColumn(columnName);
             ProgramConstants.getOBJECTMANAGER().getTable(tableName)

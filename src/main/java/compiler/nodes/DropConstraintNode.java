@@ -27,6 +27,10 @@ public class DropConstraintNode extends Node{
 	public void compute() {
 
 		try {
+			// A missing table is only printed, like a failed removal.
+			if (ProgramConstants.getOBJECTMANAGER().getTable(this.tableName) == null) {
+				throw new LoadException("Die Tabelle " + this.tableName + " existiert nicht.", null);
+			}
 			for(TableConstraint tc : ProgramConstants.getOBJECTMANAGER().getTable(this.tableName).getTableConstraints()) {
 				// Unnamed constraints are skipped, so equals is never called on a null name. If no
 				// name matches, the table is left unchanged.

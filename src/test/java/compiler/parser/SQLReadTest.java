@@ -165,7 +165,7 @@ public class SQLReadTest {
 				+ "  timestam INTEGER default=null check=null\n", describeModel());
 	}
 
-	/** A column foreign key to a missing table or column is left out; a column for a missing table too. */
+	/** A column foreign key to a missing table or column is left out; any statement on a missing table too. */
 	@Test(timeout = 60000)
 	public void leavesOutColumnForeignKeyToMissingTableOrColumn() throws Exception {
 		ProgramConstants.initConstants();
@@ -173,9 +173,13 @@ public class SQLReadTest {
 				CREATE TABLE x (a INTEGER FOREIGN KEY REFERENCES nichtda (id) ON DELETE CASCADE, b INTEGER);
 				CREATE TABLE y (c INTEGER FOREIGN KEY REFERENCES x (nichtda) ON DELETE CASCADE);
 				ALTER TABLE nichtda ADD COLUMN d INTEGER;
+				ALTER TABLE nichtda DROP COLUMN d;
+				ALTER TABLE nichtda ADD CONSTRAINT k CHECK (d > 0);
+				ALTER TABLE nichtda DROP CONSTRAINT k;
+				CREATE TABLE z (e INTEGER);
 				""");
 		assertEquals("T x\n  a INTEGER default=null check=null\n  b INTEGER default=null check=null\n"
-				+ "T y\n  c INTEGER default=null check=null\n", describeModel());
+				+ "T y\n  c INTEGER default=null check=null\nT z\n  e INTEGER default=null check=null\n", describeModel());
 	}
 
 	/** A foreign key naming a missing column, in any of its forms, is left out whole; a good one is read. */
