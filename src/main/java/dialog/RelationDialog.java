@@ -7,6 +7,7 @@ import api.dbo.ForeignKeyColumnReference;
 import api.dbo.LoadException;
 import api.dbo.Table;
 import api.dbo.TableConstraint;
+import api.dbo.TableConstraintTypes;
 import api.exceptions.AlreadyDefinedException;
 import api.exceptions.DefinitionException;
 import api.exceptions.NotAForeignKeyException;
@@ -22,6 +23,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -30,6 +32,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
@@ -305,18 +308,24 @@ public class RelationDialog extends JDialog {
 	/**
 	 * Moves the constraint onto the newly selected target table, and into the selected source
 	 * table as well. The old constraint is removed only as the last step, so an exception before
-	 * that leaves it in place.
+	 * that leaves it in place; the error is then shown, what was made so far is removed again and
+	 * false is returned.
 	 */
-	private void alterTableConstrains() {
-		TableConstraint newTableConstraint;
+	private boolean alterTableConstrains() {
+		TableConstraint newTableConstraint = null;
+		Table newTable = null;
+		Table newTarget = null;
+		Column newKeyColumn = null;
 		try {
 			// Zieltabelle muss immer einen PK haben, sonst wird einer angelegt
 			boolean found = false;
-			Table newTarget = ProgramConstants.getOBJECTMANAGER()
+			newTarget = ProgramConstants.getOBJECTMANAGER()
 					.getTable(target.getSelectedItem().toString());
-			// The target needs a primary key. If there are several, the last one found is used. If
-			// there is none, or the table has no columns at all, a column "<name>OID" of type
-			// INTEGER is created; table "Kunde" gets "KundeOID".
+			// The target needs a primary key: a flagged column (if there are several, the last one
+			// found is used), else the columns of a PRIMARY_KEY constraint. If there is neither, or
+			// the table has no columns at all, a column "<name>OID" of type INTEGER is created;
+			// table "Kunde" gets "KundeOID".
+			List<Column> keyColumns = new ArrayList<Column>();
 			if (newTarget.getColumns().size() > 0) {
 				for (Column c : newTarget.getColumns()) {
 					if (c.isPrimaryKey()) {
@@ -324,19 +333,27 @@ public class RelationDialog extends JDialog {
 						pkColumn = c;
 					}
 				}
-				if (!found) {
-					pkColumn = newTarget.createColumn(newTarget.getName() + "OID");
+				for (TableConstraint c : newTarget.getTableConstraints()) {
+					if (!found && c.getType() == TableConstraintTypes.PRIMARY_KEY) {
+						keyColumns = c.getColumns();
+					}
+				}
+				if (!found && keyColumns.isEmpty()) {
+					pkColumn = newKeyColumn = newTarget.createColumn(newTarget.getName() + "OID");
 					pkColumn.alterType("INTEGER");
 					pkColumn.alterIsPrimaryKey(true);
 				}
 			} else {
-				pkColumn = newTarget.createColumn(newTarget.getName() + "OID");
+				pkColumn = newKeyColumn = newTarget.createColumn(newTarget.getName() + "OID");
 				pkColumn.alterType("INTEGER");
 				pkColumn.alterIsPrimaryKey(true);
 			}
+			if (keyColumns.isEmpty()) {
+				keyColumns.add(pkColumn);
+			}
 			TableConstraint oldConstraint = tableEdgeCell.getTableConstraint();
 			Table oldContainingTable = tableEdgeCell.getContainingTable();
-			Table newTable = ProgramConstants.getOBJECTMANAGER()
+			newTable = ProgramConstants.getOBJECTMANAGER()
 					.getTable(source.getSelectedItem().toString());
 
 			newTableConstraint = newTable.createTableConstraint(oldConstraint.getType());
@@ -353,11 +370,12 @@ public class RelationDialog extends JDialog {
 			
 			
 
-			// Foreign-key columns missing from the source table are created there with the same
-			// type, default, check, NOT NULL and UNIQUE settings.
+			// Foreign-key columns missing from the source table (by name) are created there with
+			// the same type, default, check, NOT NULL and UNIQUE settings.
+			int i = 0;
 			for (ForeignKeyColumnReference reference : oldConstraint.getReferenceColumns()) {
-				Column newColumn = reference.getFromColumn();
-				if (!newTable.getColumns().contains(reference.getFromColumn())) {
+				Column newColumn = newTable.getColumn(reference.getFromColumn().getName());
+				if (newColumn == null) {
 					newColumn = newTable.createColumn(reference.getFromColumn().getName());
 					newColumn
 							.alterCheckConstraint(reference.getFromColumn().getCheckConstraint());
@@ -367,18 +385,41 @@ public class RelationDialog extends JDialog {
 					newColumn.alterType(reference.getFromColumn().getType());
 				}
 
-				// Every foreign-key column references the same pkColumn, even when the old
-				// constraint referenced several columns.
-				newTableConstraint.addReferenceColumn(newColumn, pkColumn);
+				// The i-th foreign-key column references the key column at the same place in the
+				// target's key, so with a single key column every foreign-key column references it.
+				newTableConstraint.addReferenceColumn(newColumn,
+						keyColumns.get(i++ % keyColumns.size()));
 			}
 			newTableConstraint.alterOnDeleteConstraint(oldConstraint.getOnDeleteConstraint());
 			newTableConstraint.alterOnUpdateConstraint(oldConstraint.getOnUpdateConstraint());
 
 			oldContainingTable.removeTableConstraint(oldConstraint);
+			return true;
 		} catch (PersistenceException | DefinitionException | LoadException
 				| AlreadyDefinedException | NotAForeignKeyException | RemoveException e) {
-			e.printStackTrace();
+			showFailure(e, newTable, newTableConstraint, newTarget, newKeyColumn);
+			return false;
 		}
+	}
+
+	/**
+	 * Shows why changing the foreign key failed, and removes what the change had made so far: the
+	 * new constraint and a key column created in the target. The old constraint is still in place.
+	 */
+	private void showFailure(Exception e, Table table, TableConstraint constraint, Table keyTable, Column keyColumn) {
+		e.printStackTrace();
+		try {
+			if (constraint != null) {
+				table.removeTableConstraint(constraint);
+			}
+			if (keyColumn != null) {
+				keyTable.removeColumn(keyColumn);
+			}
+		} catch (RemoveException | DefinitionException | NotAForeignKeyException ex) {
+			ex.printStackTrace();
+		}
+		JOptionPane.showMessageDialog(this, e.getMessage(), "Fehler beim Speichern der Relation",
+				JOptionPane.ERROR_MESSAGE);
 	}
 
 	/**
@@ -440,12 +481,13 @@ public class RelationDialog extends JDialog {
 						// Nur die Quelle hat sich geändert: der Constraint wird
 						// in die neue Quelltabelle übernommen und der alte gelöscht
 						if (sourceHasChanged && !targetHasChanged) {
-							TableConstraint newTableConstraint;
+							TableConstraint newTableConstraint = null;
+							Table newTable = null;
 							try {
 								TableConstraint oldConstraint = tableEdgeCell
 										.getTableConstraint();
 								Table oldContainingTable = tableEdgeCell.getContainingTable();
-								Table newTable = ProgramConstants.getOBJECTMANAGER()
+								newTable = ProgramConstants.getOBJECTMANAGER()
 										.getTable(source.getSelectedItem().toString());
 
 								newTableConstraint = newTable
@@ -471,14 +513,13 @@ public class RelationDialog extends JDialog {
 										.getReferenceColumns()) {
 									Column newColumn;
 									try {
-										// If the column cannot be created, for example because it
-										// already exists, the original column is used. Its
-										// attributes are then copied onto itself.
+										// If the new source table already has a column of that
+										// name, that column is used and gets the attributes.
 										newColumn = newTable.createColumn(
 												reference.getFromColumn().getName());
-									} catch (AlreadyDefinedException | DefinitionException
-											| PersistenceException ex) {
-										newColumn = reference.getFromColumn();
+									} catch (AlreadyDefinedException ex) {
+										newColumn = newTable.getColumn(
+												reference.getFromColumn().getName());
 									}
 									newColumn.alterCheckConstraint(
 											reference.getFromColumn().getCheckConstraint());
@@ -499,14 +540,16 @@ public class RelationDialog extends JDialog {
 							} catch (RemoveException | PersistenceException
 									| AlreadyDefinedException | DefinitionException
 									| NotAForeignKeyException | LoadException e1) {
-								e1.printStackTrace();
+								// The dialog stays open after a failure.
+								showFailure(e1, newTable, newTableConstraint, null, null);
+								return;
 							}
 
 						} else {
 							// Ziel (und ggf. Quelle) geändert: Constraint wird
 							// auf die neue Zieltabelle umgelegt
-							if (targetHasChanged) {
-								alterTableConstrains();
+							if (targetHasChanged && !alterTableConstrains()) {
+								return;
 							}
 
 						}
@@ -542,9 +585,8 @@ public class RelationDialog extends JDialog {
 								classRelation.alterAssociativeClass(null);
 							}
 						} else {
-							// Ansonsten wird die Relation gelöscht und eine
-							// neue Verbindung angelegt
-							classEdgeCell.getContainingClass().removeRelation(classRelation);
+							// Ansonsten wird eine neue Verbindung angelegt und
+							// erst danach die alte Relation gelöscht
 							Classs newClass = ProgramConstants.getOBJECTMANAGER()
 									.getClass(source.getSelectedItem().toString());
 							ClassRelation newRelation = newClass.createRelation(
@@ -557,15 +599,19 @@ public class RelationDialog extends JDialog {
 										.getOBJECTMANAGER()
 										.getClass(assoClass.getSelectedItem().toString()));
 							}
+							classEdgeCell.getContainingClass().removeRelation(classRelation);
 
 						}
 						Controller.repaint();
-						// The dialog closes only on success. After an exception it stays open.
+						// The dialog closes only on success. After an exception the error is shown
+						// and it stays open.
 						dispose();
 
 					} catch (DefinitionException | LoadException | RemoveException
 							| PersistenceException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(RelationDialog.this, e1.getMessage(),
+								"Fehler beim Speichern der Relation", JOptionPane.ERROR_MESSAGE);
 					}
 
 				}

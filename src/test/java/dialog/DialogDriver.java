@@ -89,7 +89,8 @@ public final class DialogDriver {
 					sleep();
 				}
 				if (d == null) {
-					return;
+					// An expected dialog did not come: the ones answered are still closed below.
+					break;
 				}
 				seen.add(d);
 				final JDialog dialog = d;
