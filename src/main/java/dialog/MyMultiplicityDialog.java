@@ -114,7 +114,8 @@ public class MyMultiplicityDialog extends JDialog
 	private List<Column> fkColumns;
 	/**
 	 * True when the referenced key is a table-level PRIMARY_KEY constraint rather than a flagged
-	 * column. Only the PK scans in the OK action write it; paths that create a PK column without a
+	 * column. The PK scans in the OK action write it, and so do the associative-table paths that
+	 * create table A's key column without a scan; other paths that create a PK column without a
 	 * scan keep its previous value.
 	 */
 	boolean isPKC;
@@ -1311,6 +1312,8 @@ public class MyMultiplicityDialog extends JDialog
 									}
 									else
 									{
+										// No scan ran for table A, so its single new key column is referenced.
+										isPKC = false;
 										pkColumn = tableA.createColumn(tableA + "OID");
 										pkColumn.alterType("INTEGER");
 										pkColumn.alterIsPrimaryKey(true);
@@ -1479,6 +1482,8 @@ public class MyMultiplicityDialog extends JDialog
 									}
 									else
 									{
+										// No scan ran for table A, so its single new key column is referenced.
+										isPKC = false;
 										pkColumn = tableA.createColumn(tableA + "OID");
 										pkColumn.alterType("INTEGER");
 										pkColumn.alterIsPrimaryKey(true);

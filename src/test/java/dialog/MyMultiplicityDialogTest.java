@@ -123,6 +123,29 @@ public class MyMultiplicityDialogTest {
 	}
 
 	@Test
+	public void associativeTableReferencesEachSidesOwnKey() throws Exception {
+		// B is keyed by a PK constraint, A has no columns; with and without USEPFK
+		for (int i = 0; i < 2; i++) {
+			ProgramConstants.USEPFK = i == 1;
+			Table a = table("A" + i);
+			Table b = table("B" + i);
+			TableConstraint pk = b.createTableConstraint(TableConstraintTypes.PRIMARY_KEY);
+			pk.addColumn(b.createColumn("x"));
+			pk.addColumn(b.createColumn("y"));
+			draw(cell(a), cell(b), multiplicities("*", "*"));
+
+			Table asso = om.getTables().get(om.getTables().size() - 1);
+			StringBuilder refs = new StringBuilder();
+			for (TableConstraint fk : fks(asso)) {
+				for (ForeignKeyColumnReference r : fk.getReferenceColumns()) {
+					refs.append(fk.getReferenceTable().getName()).append('.').append(r.getToColumn().getName()).append(' ');
+				}
+			}
+			assertEquals("B" + i + ".x B" + i + ".y A" + i + ".A" + i + "OID", refs.toString().trim());
+		}
+	}
+
+	@Test
 	public void foreignKeyColumnsFollowTheMultiplicity() throws Exception {
 		String[][] cases = { { "0..3", "*", "N N N" }, { "2..5", "*", "N N N NN NN" },
 				// '*' as upper bound on the FK side (it used to throw NumberFormatException)
