@@ -3,9 +3,12 @@ package actions;
 import api.dbo.ClassRelation;
 import api.exceptions.PersistenceException;
 
+import gui.MainFrame;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 import logic.ClassEdgeCell;
 
@@ -54,9 +57,16 @@ public class ChangeAction extends AbstractAction {
 			oldClassRelation.alterSourceMultiplicity(oldTargetMultiplicity);
 			oldClassRelation.alterTargetMultiplicity(oldSourceMultiplicity);
 		} catch (PersistenceException e1) {
-			// If only the target update fails, the source already holds the old target value. The
-			// repaint still runs.
+			// If only the target update fails, the source is set back to its old value; the error is
+			// shown and the repaint still runs.
 			e1.printStackTrace();
+			try {
+				oldClassRelation.alterSourceMultiplicity(oldSourceMultiplicity);
+			} catch (PersistenceException e2) {
+				e2.printStackTrace();
+			}
+			JOptionPane.showMessageDialog(MainFrame.getMainFrame(), e1.getMessage(),
+					"Fehler beim Tauschen der Multiplizit\u00E4ten", JOptionPane.ERROR_MESSAGE);
 		}		
 		Controller.repaint();
 	}

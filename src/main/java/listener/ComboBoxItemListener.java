@@ -7,6 +7,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 import miscellaneous.ProgramConstants;
 
@@ -50,8 +51,10 @@ public class ComboBoxItemListener implements ItemListener{
                 fillComboBoxAssoClass();
             } catch (LoadException e) {
                 // On a load error the box keeps the empty entry and whatever classes were added
-                // before the failure.
+                // before the failure, and the error is shown.
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(assoClass, e.getMessage(), "Fehler beim Laden der Klassen",
+                        JOptionPane.ERROR_MESSAGE);
             }
 
     }
