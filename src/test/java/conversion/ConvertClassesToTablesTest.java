@@ -21,6 +21,7 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import miscellaneous.ProgramConstants;
 
@@ -56,7 +57,7 @@ public class ConvertClassesToTablesTest {
 		return r;
 	}
 
-	/** Runs the conversion of all classes, closes its dialog and returns the dialog's text. */
+	/** Runs the conversion of all classes on the event thread, as ConvertAllAction does, closes its dialog and returns the dialog's text. */
 	private String convertAll() throws Exception {
 		final String[] message = new String[1];
 		final List<Window> before = Arrays.asList(Window.getWindows());
@@ -74,7 +75,13 @@ public class ConvertClassesToTablesTest {
 		});
 		closer.setDaemon(true);
 		closer.start();
-		new ConvertClassesToTables(om.getClasses());
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				new ConvertClassesToTables(om.getClasses());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		closer.join(5000);
 		return message[0];
 	}

@@ -34,12 +34,12 @@ public class ParserTest {
 		List<String> messages = new ArrayList<String>();
 	}
 
-	/** Parses sql on its own thread; every message dialog shown meanwhile is read and closed. */
+	/** Parses sql on the event thread, as SQLReadDialog does; every message dialog shown meanwhile is read and closed. */
 	static Parsed parse(String sql) throws Exception {
 		final Parsed p = new Parsed();
 		p.parser = new Parser(new SQLLexer(new SourceCodeManager(new StringInputManager(sql))));
 		FutureTask<Node> task = new FutureTask<Node>(() -> p.parser.S());
-		new Thread(task).start();
+		SwingUtilities.invokeLater(task);
 		while (!task.isDone()) {
 			for (final Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
