@@ -78,7 +78,7 @@ public class ClassColumnImpl extends AbstractDBO implements ClassColumn {
                 alterColumnExecute(name, row, type);
                 this.name = name;
             } catch (DataTruncationException e) {
-                throw new PersistenceException("Der \ufffdbergebene Spaltenname ist zu lang.", e);
+                throw new PersistenceException("Der übergebene Spaltenname ist zu lang.", e);
             }
         }
     }
@@ -131,7 +131,7 @@ public class ClassColumnImpl extends AbstractDBO implements ClassColumn {
             } catch (AlreadyDefinedException e) {
                 throw new PersistenceException(e.getMessage(), e);
             } catch (DataTruncationException e) {
-                throw new PersistenceException("Der \ufffdbergebene Spaltentyp ist zu lang.", e);
+                throw new PersistenceException("Der übergebene Spaltentyp ist zu lang.", e);
             }
         }
     }

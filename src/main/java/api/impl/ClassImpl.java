@@ -115,7 +115,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
     @Override
     public void alterClassName(String name) throws AlreadyDefinedException, DefinitionException, PersistenceException {
         if (Utils.isStringEmpty(name)) {
-            throw new DefinitionException("Es wurde kein Klassennname \ufffdbergeben.");
+            throw new DefinitionException("Es wurde kein Klassennname übergeben.");
         }
         if (Utils.isDifferent(this.name, name)) {
             try {
@@ -126,7 +126,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
                         classViewProperties.getColorBody(), this.name);
                 this.name = name;
             } catch (DataTruncationException e) {
-                throw new PersistenceException("Der \ufffdbergebene Klassennname ist zu lang.");
+                throw new PersistenceException("Der übergebene Klassennname ist zu lang.");
             }
         }
     }
@@ -180,7 +180,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
         } catch (LoadException e) {
             throw new PersistenceException(e.getMessage(), e);
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Der \ufffdbergebene Spaltenname ist zu lang.");
+            throw new PersistenceException("Der übergebene Spaltenname ist zu lang.");
         } catch (AlreadyDefinedException e) {
             // Reports the duplicate with the column name.
             throw new AlreadyDefinedException("Die Spalte ['" + name + "'] ist bereits definiert.");
@@ -191,7 +191,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
     public ClassRelation createRelation(Classs target, String multiQuelle, String multiZiel)
             throws PersistenceException, DefinitionException {
         if (target == null) {
-            throw new DefinitionException("Es wurde keine Zieltabelle der Relation \ufffdbergeben.");
+            throw new DefinitionException("Es wurde keine Zieltabelle der Relation übergeben.");
         }
         try {
             // New relations are stored as RelationTypes.RELATION without associative class.
@@ -251,7 +251,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
     @Override
     public void removeColumn(ClassColumn column) throws RemoveException {
         if (column == null) {
-            throw new RemoveException("Es wurde keine Spalte zum L\ufffdschen \ufffdbergeben.");
+            throw new RemoveException("Es wurde keine Spalte zum Löschen übergeben.");
         }
         try {
             // The column is identified by class name and column name; remaining rows are not
@@ -265,7 +265,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
     @Override
     public void removeRelation(ClassRelation relation) throws RemoveException {
         if (relation == null) {
-            throw new RemoveException("Es wurde keine Relation zum l\ufffdschen \ufffdbergeben.");
+            throw new RemoveException("Es wurde keine Relation zum löschen übergeben.");
         }
         try {
             // Relations are deleted by number alone.
@@ -278,7 +278,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
     @Override
     public void moveUp(ClassColumn column) throws PersistenceException {
         if (column == null) {
-            throw new PersistenceException("Es wurde keine Spalte zum Verschieben \ufffdbergeben.");
+            throw new PersistenceException("Es wurde keine Spalte zum Verschieben übergeben.");
         }
         try {
             int first = 1;
@@ -303,7 +303,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
     @Override
     public void moveDown(ClassColumn column) throws PersistenceException {
         if (column == null) {
-            throw new PersistenceException("Es wurde keine Spalte zum Verschieben \ufffdbergeben.");
+            throw new PersistenceException("Es wurde keine Spalte zum Verschieben übergeben.");
         }
         try {
             List<ClassColumn> columns = getColumns();

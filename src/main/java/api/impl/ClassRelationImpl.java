@@ -95,7 +95,7 @@ public class ClassRelationImpl extends AbstractDBO implements ClassRelation {
     @Override
     public void alterSource(Classs source) throws PersistenceException, DefinitionException {
         if (source == null) {
-            throw new DefinitionException("Es wurde keine Quelle \ufffdbergeben.");
+            throw new DefinitionException("Es wurde keine Quelle übergeben.");
         }
         try {
             // Written even when the source is unchanged; the field changes only after the update
@@ -110,7 +110,7 @@ public class ClassRelationImpl extends AbstractDBO implements ClassRelation {
     @Override
     public void alterTarget(Classs target) throws PersistenceException, DefinitionException {
         if (target == null) {
-            throw new DefinitionException("Es wurde kein Ziel \ufffdbergeben.");
+            throw new DefinitionException("Es wurde kein Ziel übergeben.");
         }
         try {
             // Same rule as alterSource: persist first, then update the field.
@@ -130,7 +130,7 @@ public class ClassRelationImpl extends AbstractDBO implements ClassRelation {
         } catch (AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Die \ufffdbergebene Multiplizit\ufffdt ist zu lang.", e);
+            throw new PersistenceException("Die übergebene Multiplizität ist zu lang.", e);
         }
     }
 
@@ -142,7 +142,7 @@ public class ClassRelationImpl extends AbstractDBO implements ClassRelation {
         } catch (AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Die \ufffdbergebene Multiplizit\ufffdt ist zu lang.", e);
+            throw new PersistenceException("Die übergebene Multiplizität ist zu lang.", e);
         }
     }
 

@@ -77,7 +77,7 @@ public class ClassViewPropertiesImpl extends AbstractDBO implements ClassViewPro
             alterView(this.xPosition, this.yPosition, colorHead, this.colorBody);
             this.colorHead = colorHead;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Die \ufffdbergebene Farbe ist zu lang");
+            throw new PersistenceException("Die übergebene Farbe ist zu lang");
         } catch (AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         }
@@ -94,7 +94,7 @@ public class ClassViewPropertiesImpl extends AbstractDBO implements ClassViewPro
             alterView(this.xPosition, this.yPosition, this.colorHead, colorBody);
             this.colorBody = colorBody;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Die \ufffdbergebene Farbe ist zu lang");
+            throw new PersistenceException("Die übergebene Farbe ist zu lang");
         } catch (AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         }

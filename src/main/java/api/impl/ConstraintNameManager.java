@@ -29,7 +29,7 @@ class ConstraintNameManager extends AbstractDBO {
                 executeUpdate(this.getSQL("dicodb.update.constraintNames"), newName, tableName, oldName);
             }
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Der \ufffdbergebene Constraint-Name ist zu lang", e);
+            throw new PersistenceException("Der übergebene Constraint-Name ist zu lang", e);
         } catch (AlreadyDefinedException e) {
             throw new AlreadyDefinedException("Der Constraint ['" + newName + "'] in Tabelle ['" + tableName + "'] wurde bereits definiert.", e);
         }

@@ -79,9 +79,9 @@ class DomainImpl extends AbstractDBO implements Domain {
             // as the row key. Assigning it first would make the update look for the new name.
             this.name = name;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Der \ufffdbergebene Name ist zu lang.", e);
+            throw new PersistenceException("Der übergebene Name ist zu lang.", e);
         } catch (AlreadyDefinedException e) {
-            throw new AlreadyDefinedException("Die Dom\ufffdne ['" + name + "'] ist bereits definiert", e);
+            throw new AlreadyDefinedException("Die Domäne ['" + name + "'] ist bereits definiert", e);
         }
     }
 
@@ -95,7 +95,7 @@ class DomainImpl extends AbstractDBO implements Domain {
             this.alterDomainExecute(this.name, type, this.defaultValue, this.checkConstraint, this.checkConstraintName);
             this.type = type;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Der \ufffdbergebene Typ ist zu lang.", e);
+            throw new PersistenceException("Der übergebene Typ ist zu lang.", e);
         } catch (AlreadyDefinedException e) {
             // These alter methods do not declare AlreadyDefinedException, so a duplicate is
             // rethrown as PersistenceException.
@@ -113,7 +113,7 @@ class DomainImpl extends AbstractDBO implements Domain {
             this.alterDomainExecute(this.name, this.type, this.defaultValue, checkConstraint, this.checkConstraintName);
             this.checkConstraint = checkConstraint;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Der \ufffdbergebene Check-Constraint ist zu lang.", e);
+            throw new PersistenceException("Der übergebene Check-Constraint ist zu lang.", e);
         } catch (AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         }
@@ -130,12 +130,12 @@ class DomainImpl extends AbstractDBO implements Domain {
             this.alterDomainExecute(name, type, defaultValue, checkConstraint, checkConstraintName);
             this.checkConstraintName = checkConstraintName;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Der \ufffdbergebene Constraint-Name ist zu lang.", e);
+            throw new PersistenceException("Der übergebene Constraint-Name ist zu lang.", e);
         } catch (AlreadyDefinedException e) {
             // Unlike the other fields, a duplicate constraint name stays an
             // AlreadyDefinedException, and the message names both the constraint and the domain.
             throw new AlreadyDefinedException("Der Constraintname ['" + checkConstraintName
-                    + "'] der Dom\ufffdne ['" + name + "'] ist bereits definiert.", e);
+                    + "'] der Domäne ['" + name + "'] ist bereits definiert.", e);
         }
     }
 
@@ -149,7 +149,7 @@ class DomainImpl extends AbstractDBO implements Domain {
             this.alterDomainExecute(this.name, this.type, defaultValue, this.checkConstraint, this.checkConstraintName);
             this.defaultValue = defaultValue;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Der \ufffdbergebene defaultWert ist zu lang.", e);
+            throw new PersistenceException("Der übergebene defaultWert ist zu lang.", e);
         } catch (AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         }

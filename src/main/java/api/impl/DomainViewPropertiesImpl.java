@@ -75,7 +75,7 @@ class DomainViewPropertiesImpl extends AbstractDBO implements DomainViewProperti
             this.alterView(this.xPosition, this.yPosition, colorHead, this.colorBody);
             this.colorHead = colorHead;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Die \ufffdbergebene Farbe ist zu lang", e);
+            throw new PersistenceException("Die übergebene Farbe ist zu lang", e);
         } catch (AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         }
@@ -91,7 +91,7 @@ class DomainViewPropertiesImpl extends AbstractDBO implements DomainViewProperti
             this.alterView(this.xPosition, this.yPosition, this.colorHead, colorBody);
             this.colorBody = colorBody;
         } catch (DataTruncationException e) {
-            throw new PersistenceException("Die \ufffdbergebene Farbe ist zu lang", e);
+            throw new PersistenceException("Die übergebene Farbe ist zu lang", e);
         } catch (AlreadyDefinedException e) {
             throw new PersistenceException(e.getMessage(), e);
         }

@@ -44,7 +44,7 @@ class NoteViewPropertiesImpl extends AbstractDBO implements NoteViewProperties {
                 this.alterView(this.xPosition, this.yPosition, colorBody);
                 this.colorBody = colorBody;
             } catch (DataTruncationException e) {
-                throw new PersistenceException("Die \ufffdbergebene Farbe ist zu lang", e);
+                throw new PersistenceException("Die übergebene Farbe ist zu lang", e);
             } catch (AlreadyDefinedException e) {
                 throw new PersistenceException(e.getMessage(), e);
             }

@@ -82,7 +82,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     @Override
     public void alterTableConstraintType(final TableConstraintTypes type) throws PersistenceException, AlreadyDefinedException, DefinitionException, NotAForeignKeyException {
         if (type == null) {
-            throw new DefinitionException("Es wurde kein Typ \ufffdbergeben.");
+            throw new DefinitionException("Es wurde kein Typ übergeben.");
         }
         // Setting the current type again performs no write and skips the primary key check.
         if (this.type != type) {
@@ -93,12 +93,12 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
                 if (type == TableConstraintTypes.PRIMARY_KEY) {
                     for (final Column column : table.getColumns()) {
                         if (column.isPrimaryKey()) {
-                            throw new AlreadyDefinedException("Es ist bereits ein Prim\ufffdrschl\ufffdssel definiert.");
+                            throw new AlreadyDefinedException("Es ist bereits ein Primärschlüssel definiert.");
                         }
                     }
                     for (final TableConstraint tableConstraint : table.getTableConstraints()) {
                         if (tableConstraint.getType() == TableConstraintTypes.PRIMARY_KEY) {
-                            throw new AlreadyDefinedException("Es ist bereits ein Prim\ufffdrschl\ufffdssel definiert.");
+                            throw new AlreadyDefinedException("Es ist bereits ein Primärschlüssel definiert.");
                         }
                     }
                 }
@@ -125,7 +125,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
         } catch (final DataTruncationException e) {
             // Every truncation in this method, from the registry or the row, is reported as an
             // overlong name.
-            throw new PersistenceException("Der \ufffdbergebene Constraint-Name ist zu lang.");
+            throw new PersistenceException("Der übergebene Constraint-Name ist zu lang.");
         } catch (final AlreadyDefinedException e) {
             // Rethrown with a fixed message, so the registry's own text is not passed on.
             throw new AlreadyDefinedException("Der Constraint-Name ist bereits definiert.");
@@ -231,7 +231,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     @Override
     public void addColumn(final Column column) throws PersistenceException, DefinitionException {
         if (column == null) {
-            throw new DefinitionException("Es wurde keine Spalte zum hinzuf\ufffdgen angegeben.");
+            throw new DefinitionException("Es wurde keine Spalte zum hinzufügen angegeben.");
         }
         try {
             // The column is looked up in this table by name, so a column of another table is
@@ -266,10 +266,10 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
         if (referenceTable == null) {
             throw new DefinitionException("Es wurde noch keine referenzierte Tabelle angegeben.");
         } else if (column == null || referenceColumn == null) {
-            throw new DefinitionException("Es wurde keine vollst\ufffdndige Fremdschl\ufffdssel-Referenz angegeben.");
+            throw new DefinitionException("Es wurde keine vollständige Fremdschlüssel-Referenz angegeben.");
         } else if (type != TableConstraintTypes.FOREIGN_KEY) {
             throw new DefinitionException(
-                    "Es kann kein Spalten-Paar definiert werden, da es sich um keine Fremdschl\ufffdssel-Beziehung handelt.");
+                    "Es kann kein Spalten-Paar definiert werden, da es sich um keine Fremdschlüssel-Beziehung handelt.");
         }
         try {
             if (table.getColumn(column.getName()) == null) {
@@ -311,7 +311,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     public void removeColumn(final Column column) throws RemoveException, DefinitionException {
         // A null column is reported as a RemoveException, not as a DefinitionException.
         if (column == null) {
-            throw new RemoveException("Es wurde keine zu l\ufffdschende Spalte \ufffdbergeben.");
+            throw new RemoveException("Es wurde keine zu löschende Spalte übergeben.");
         }
         try {
             executeUpdate(getSQL("dicodb.delete.propertycolumn"), table.getName(), column.getName(),
@@ -325,10 +325,10 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     public void removeReferenceColumn(final Column column, final Column referenceColumn) throws RemoveException, DefinitionException {
 
         if (column == null) {
-            throw new RemoveException("Es wurde keine zu l\ufffdschende Spalte \ufffdbergeben.");
+            throw new RemoveException("Es wurde keine zu löschende Spalte übergeben.");
         } else if (type != TableConstraintTypes.FOREIGN_KEY) {
             throw new DefinitionException(
-                    "Die Referenz-Beziehung kann nicht gel\ufffdscht werden, da es sich nicht um einen Fremdschl\ufffdssel handelt.");
+                    "Die Referenz-Beziehung kann nicht gelöscht werden, da es sich nicht um einen Fremdschlüssel handelt.");
         }
         try {
             // Uses the same delete as removeColumn, so the pair is addressed by its source column
@@ -411,9 +411,9 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     @Override
     public void alterRelationType(RelationTypes type) throws AlreadyDefinedException, DefinitionException, PersistenceException, NotAForeignKeyException {
         if (type == null) {
-            throw new DefinitionException("Es wurde kein Relationstyp \ufffdbergeben.");
+            throw new DefinitionException("Es wurde kein Relationstyp übergeben.");
         } else if (this.type.getValue() != 'F') {
-            throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschl\ufffdssel. Nur Fremdschl\ufffdssel k\ufffdnnen einen Relationstypen besitzen.");
+            throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         try {
             alterTableConstraint(this.type, constraintName, referenceTable, onUpdateConstraint, onDeleteConstraint, this.spalteneigenschaft, this.multiQuelle, this.multiZiel, type);
@@ -428,9 +428,9 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     public void alterSourceMultiplicity(String multiQuelle) throws AlreadyDefinedException, DefinitionException, PersistenceException, NotAForeignKeyException
     {
         if (multiQuelle == null) {
-            throw new DefinitionException("Es wurde keine Quellmultiplizit\ufffdt \ufffdbergeben.");
+            throw new DefinitionException("Es wurde keine Quellmultiplizität übergeben.");
         } else if (this.type.getValue() != 'F') {
-            throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschl\ufffdssel. Nur Fremdschl\ufffdssel k\ufffdnnen einen Relationstypen besitzen.");
+            throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         // Assigned before the write so that the call below passes the new value.
         this.multiQuelle = multiQuelle;
@@ -448,9 +448,9 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     public void alterTargetMultiplicity(String multiZiel) throws AlreadyDefinedException, DefinitionException, PersistenceException, NotAForeignKeyException
     {
         if (multiZiel == null) {
-            throw new DefinitionException("Es wurde keine Zielmultiplizit\ufffdt \ufffdbergeben.");
+            throw new DefinitionException("Es wurde keine Zielmultiplizität übergeben.");
         } else if (this.type.getValue() != 'F') {
-            throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschl\ufffdssel. Nur Fremdschl\ufffdssel k\ufffdnnen einen Relationstypen besitzen.");
+            throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         // Assigned before the write so that the call below passes the new value.
         this.multiZiel = multiZiel;
@@ -467,7 +467,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     {
         // No null check is needed because the flag is a primitive; only the type is validated.
         if (this.type.getValue() != 'F') {
-            throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschl\ufffdssel. Nur Fremdschl\ufffdssel k\ufffdnnen einen Relationstypen besitzen.");
+            throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         try {
             alterTableConstraint(type, constraintName, referenceTable, onUpdateConstraint, onDeleteConstraint, spalteneigenschaft, this.multiQuelle, this.multiZiel, this.relationType);

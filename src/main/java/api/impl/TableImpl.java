@@ -101,7 +101,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 	PersistenceException, AlreadyDefinedException {
 		// An empty name is rejected before any write.
 		if (Utils.isStringEmpty(name)) {
-			throw new DefinitionException("Es wurde kein Tabellenname \ufffdbergeben.");
+			throw new DefinitionException("Es wurde kein Tabellenname übergeben.");
 		}
 		// An unchanged name causes no write. The old name goes last as the row selector. The view
 		// values are passed because the statement rewrites the whole row.
@@ -116,7 +116,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 				// row if the update fails.
 				this.name = name;
 			} catch (final DataTruncationException e) {
-				throw new PersistenceException("Der \ufffdbergebene Tabellenname ist zu lang.");
+				throw new PersistenceException("Der übergebene Tabellenname ist zu lang.");
 			}
 		}
 	}
@@ -171,7 +171,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 		} catch (final LoadException e) {
 			throw new PersistenceException(e.getMessage(), e);
 		} catch (final DataTruncationException e) {
-			throw new PersistenceException("Der \ufffdbergebene Spaltenname ist zu lang.");
+			throw new PersistenceException("Der übergebene Spaltenname ist zu lang.");
 		} catch (final AlreadyDefinedException e) {
 			// The message is rebuilt to name the column.
 			throw new AlreadyDefinedException("Die Spalte ['" + name + "'] ist bereits definiert.");
@@ -182,7 +182,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 	public CheckConstraint createCheckConstraint(final String value) throws PersistenceException,
 	DefinitionException {
 		if (Utils.isStringEmpty(value)) {
-			throw new DefinitionException("Es wurde kein g\ufffdltiger Vergleichsausdruck \ufffdbergeben.");
+			throw new DefinitionException("Es wurde kein gültiger Vergleichsausdruck übergeben.");
 		}
 		try {
 			// The number is the highest number plus one, so it stays free after a removal: with
@@ -236,7 +236,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 	@Override
 	public void removeColumn(final Column column) throws RemoveException, DefinitionException, NotAForeignKeyException {
 		if (column == null) {
-			throw new RemoveException("Es wurde keine Spalte zum L\ufffdschen \ufffdbergeben.");
+			throw new RemoveException("Es wurde keine Spalte zum Löschen übergeben.");
 		}
 		try {
 			// Removal is refused while any table constraint lists the column, either as its own
@@ -264,7 +264,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 	@Override
 	public void removeCheckConstraint(final CheckConstraint constraint) throws RemoveException {
 		if (constraint == null) {
-			throw new RemoveException("Es wurde kein Constraint zum l\ufffdschen \ufffdbergeben.");
+			throw new RemoveException("Es wurde kein Constraint zum löschen übergeben.");
 		}
 		try {
 			executeUpdate(getSQL("dicodb.delete.constraint"), name, constraint.getNumber());
@@ -278,7 +278,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 	@Override
 	public void moveUp(final Column column) throws PersistenceException {
 		if (column == null) {
-			throw new PersistenceException("Es wurde keine Spalte zum Verschieben \ufffdbergeben.");
+			throw new PersistenceException("Es wurde keine Spalte zum Verschieben übergeben.");
 		}
 		try {
 			final int first = 1;
@@ -303,7 +303,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 	@Override
 	public void moveDown(final Column column) throws PersistenceException {
 		if (column == null) {
-			throw new PersistenceException("Es wurde keine Spalte zum Verschieben \ufffdbergeben.");
+			throw new PersistenceException("Es wurde keine Spalte zum Verschieben übergeben.");
 		}
 		try {
 			final List<Column> columns = getColumns();
@@ -455,7 +455,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 		try {
 			// This DefinitionException is not caught below and reaches the caller unchanged.
 			if (type == null) {
-				throw new DefinitionException("Es wurde kein Typ \ufffdbergeben.");
+				throw new DefinitionException("Es wurde kein Typ übergeben.");
 			}
 			if (type == TableConstraintTypes.PRIMARY_KEY) {
 
@@ -497,7 +497,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 	@Override
 	public void removeTableConstraint(final TableConstraint tableConstraint) throws RemoveException {
 		if (tableConstraint == null) {
-			throw new RemoveException("Es wurde keine Eigenschaft zum l\ufffdschen \ufffdbergeben.");
+			throw new RemoveException("Es wurde keine Eigenschaft zum löschen übergeben.");
 		}
 		try {
 			// The row is identified by table name, type value and number.

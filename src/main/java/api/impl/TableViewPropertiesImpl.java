@@ -74,7 +74,7 @@ class TableViewPropertiesImpl extends AbstractDBO implements TableViewProperties
 				alterView(xPosition, yPosition, colorHead, colorBody);
 				this.colorHead = colorHead;
 			} catch (final DataTruncationException e) {
-				throw new PersistenceException("Die \ufffdbergebene Farbe ist zu lang");
+				throw new PersistenceException("Die übergebene Farbe ist zu lang");
 			} catch (final AlreadyDefinedException e) {
 				throw new PersistenceException(e.getMessage(), e);
 			}
@@ -88,7 +88,7 @@ class TableViewPropertiesImpl extends AbstractDBO implements TableViewProperties
 				alterView(xPosition, yPosition, colorHead, colorBody);
 				this.colorBody = colorBody;
 			} catch (final DataTruncationException e) {
-				throw new PersistenceException("Die \ufffdbergebene Farbe ist zu lang");
+				throw new PersistenceException("Die übergebene Farbe ist zu lang");
 			} catch (final AlreadyDefinedException e) {
 				throw new PersistenceException(e.getMessage(), e);
 			}
