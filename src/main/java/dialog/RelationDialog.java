@@ -321,6 +321,8 @@ public class RelationDialog extends JDialog {
 			boolean found = false;
 			newTarget = ProgramConstants.getOBJECTMANAGER()
 					.getTable(target.getSelectedItem().toString());
+			if (newTarget == null)
+				throw new DefinitionException("Es wurde keine Zieltabelle übergeben.");
 			// The target needs a primary key: a flagged column (if there are several, the last one
 			// found is used), else the columns of a PRIMARY_KEY constraint. If there is neither, or
 			// the table has no columns at all, a column "<name>OID" of type INTEGER is created;
@@ -355,6 +357,8 @@ public class RelationDialog extends JDialog {
 			Table oldContainingTable = tableEdgeCell.getContainingTable();
 			newTable = ProgramConstants.getOBJECTMANAGER()
 					.getTable(source.getSelectedItem().toString());
+			if (newTable == null)
+				throw new DefinitionException("Es wurde keine Quelltabelle übergeben.");
 
 			newTableConstraint = newTable.createTableConstraint(oldConstraint.getType());
 			newTableConstraint.alterConstraintName(oldConstraint.getConstraintName());
@@ -489,6 +493,8 @@ public class RelationDialog extends JDialog {
 								Table oldContainingTable = tableEdgeCell.getContainingTable();
 								newTable = ProgramConstants.getOBJECTMANAGER()
 										.getTable(source.getSelectedItem().toString());
+								if (newTable == null)
+									throw new DefinitionException("Es wurde keine Quelltabelle übergeben.");
 
 								newTableConstraint = newTable
 										.createTableConstraint(oldConstraint.getType());
@@ -589,6 +595,8 @@ public class RelationDialog extends JDialog {
 							// erst danach die alte Relation gelöscht
 							Classs newClass = ProgramConstants.getOBJECTMANAGER()
 									.getClass(source.getSelectedItem().toString());
+							if (newClass == null)
+								throw new DefinitionException("Es wurde keine Quelle übergeben.");
 							ClassRelation newRelation = newClass.createRelation(
 									ProgramConstants.getOBJECTMANAGER()
 											.getClass(target.getSelectedItem().toString()),

@@ -106,6 +106,11 @@ public class RelationDialogTest {
 				d -> all(d, JComboBox.class).get(1).setSelectedItem(""));
 		assertTrue(error.startsWith("Es wurde keine Ziel"));
 		assertEquals("B", om.getClass("A").getRelations().get(0).getTarget().getName());
+
+		// no source chosen
+		assertEquals("Es wurde keine Quelle übergeben.", failingOk(() -> new ClassRelationDialog(edge, null, false).setVisible(true),
+				d -> all(d, JComboBox.class).get(0).setSelectedItem("")));
+		assertEquals("B", om.getClass("A").getRelations().get(0).getTarget().getName());
 	}
 
 	private TableConstraint fk(String table) throws Exception {
@@ -158,6 +163,13 @@ public class RelationDialogTest {
 		// only the source changes: C has a constraint named fk1
 		assertEquals("Der Constraint-Name ist bereits definiert.", failingMove("C", "A"));
 		assertEquals(1, om.getTable("C").getTableConstraints().size());
+		assertEquals("A", fk("B").getReferenceTable().getName());
+
+		// no source chosen: with a new target, C's new key column is removed again
+		assertEquals("Es wurde keine Quelltabelle übergeben.", failingMove("", "C"));
+		assertEquals("Es wurde keine Quelltabelle übergeben.", failingMove("", "A"));
+		assertEquals("Es wurde keine Zieltabelle übergeben.", failingMove("B", ""));
+		assertEquals(0, om.getTable("C").getColumns().size());
 		assertEquals("A", fk("B").getReferenceTable().getName());
 	}
 
