@@ -179,7 +179,7 @@ public class ExportPngAction extends AbstractAction {
 
 		// The ".dco" suffix (4 characters) is cut from the preselected name, so "Plan.dco" becomes
 		// "Plan".
-		if (ProgramConstants.DOCUMENTNAME.endsWith(".dco")) {
+		if (ProgramConstants.DOCUMENTNAME.endsWith(ProgramConstants.OLD_FILE_ENDING)) {
 			fileName = ProgramConstants.DOCUMENTNAME.substring(0,
 					ProgramConstants.DOCUMENTNAME.length() - 4);
 		} else {

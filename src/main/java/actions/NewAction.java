@@ -61,7 +61,7 @@ public class NewAction extends AbstractAction {
 		// does nothing.
 		if (n == JOptionPane.NO_OPTION) {
 			undoRedoManager.reset();
-			ProgramConstants.DOCUMENTNAME = "Dokument";
+			ProgramConstants.DOCUMENTNAME = ProgramConstants.STANDARDNAME;
 			ProgramConstants.CURRENT_FILE = null;
 			ProgramConstants.resetCounters();
 			ProgramConstants.resetPositions();

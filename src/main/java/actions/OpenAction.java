@@ -171,11 +171,11 @@ public class OpenAction extends AbstractAction {
 	private void initFileChooser() {
 		if (openFileChooser == null) {
 			openFileChooser = new JFileChooser();
-			// FileNameExtensionFilter expects extensions without the dot, so ".dco".substring(1)
-			// gives "dco".
+			// FileNameExtensionFilter expects extensions without the dot, so substring(1) turns
+			// ".dco" into "dco".
 			final FileNameExtensionFilter filter = new FileNameExtensionFilter(
-					"Dico- und Fingo-Dateien", ".dco".substring(1),
-					".fgo".substring(1));
+					"Dico- und Fingo-Dateien", ProgramConstants.OLD_FILE_ENDING.substring(1),
+					ProgramConstants.FILE_ENDING.substring(1));
 			openFileChooser.setFileFilter(filter);
 			openFileChooser.setAcceptAllFileFilterUsed(false);
 		}
@@ -214,6 +214,6 @@ public class OpenAction extends AbstractAction {
 	}
 	
 	private boolean checkDicoFile(final File file){
-		return file.getAbsolutePath().endsWith(".dco");
+		return file.getAbsolutePath().endsWith(ProgramConstants.OLD_FILE_ENDING);
 	}
 }

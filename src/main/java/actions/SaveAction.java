@@ -75,6 +75,6 @@ public class SaveAction extends AbstractAction {
 		// path give true, "a.fgo" gives false.
 		return ProgramConstants.CURRENT_FILE == null ||
 				ProgramConstants.CURRENT_FILE.getPath().isEmpty()
-				|| ProgramConstants.CURRENT_FILE.getName().endsWith(".dco");
+				|| ProgramConstants.CURRENT_FILE.getName().endsWith(ProgramConstants.OLD_FILE_ENDING);
 	}
 }

@@ -62,8 +62,8 @@ public class SaveAsAction extends AbstractAction {
 
 			// The suffix check is case-sensitive: "plan" becomes "plan.fgo", and "plan.FGO"
 			// becomes "plan.FGO.fgo".
-			if (!file.endsWith(".fgo")) {
-				file += ".fgo";
+			if (!file.endsWith(ProgramConstants.FILE_ENDING)) {
+				file += ProgramConstants.FILE_ENDING;
 			}
 
 			// CURRENT_FILE is set before writing because saveProject receives it.
@@ -94,7 +94,7 @@ public class SaveAsAction extends AbstractAction {
 
 			// .fgo als Dateityp
 			FileNameExtensionFilter fgoFilter = new FileNameExtensionFilter("Fingo-Dateien",
-					".fgo".substring(1));
+					ProgramConstants.FILE_ENDING.substring(1));
 			saveAsFileChooser.setFileFilter(fgoFilter);
 			saveAsFileChooser.setAcceptAllFileFilterUsed(false);
 		}

@@ -232,7 +232,7 @@ public final class MainFrame extends JFrame {
 		mf = this;
 
 		// default document name
-		setDocumentName("Dokument");
+		setDocumentName(ProgramConstants.STANDARDNAME);
 
 		// Erzeuge Menuleiste
 		MyMenuBar menuBar = new MyMenuBar(this, ini, clipboardHandler, undoRedoManager, adminMode);
@@ -363,13 +363,13 @@ public final class MainFrame extends JFrame {
 		File f = ProgramConstants.CURRENT_FILE;
 
 		if (f == null) {
-			this.setTitle(ProgramConstants.DOCUMENTNAME + " - " + "FingoDB" + " "
-					+ "4.1.0");
+			this.setTitle(ProgramConstants.DOCUMENTNAME + " - " + ProgramConstants.PROGRAMMNAME + " "
+					+ ProgramConstants.VERSION);
 		} else {
 			// Uses the File's string form, so the title shows the path as stored, not only the
 			// name.
 			this.setTitle(ProgramConstants.CURRENT_FILE + " - "
-					+ "FingoDB" + " " + "4.1.0");
+					+ ProgramConstants.PROGRAMMNAME + " " + ProgramConstants.VERSION);
 		}
 	}
 	
