@@ -38,7 +38,7 @@ public class ErrorReportAction extends AbstractAction
 									"Vielen Dank, dass Sie bei der Verbesserung von FingoDB behilflich sind!\nMöchten Sie das Standard-E-Mailprogramm öffnen?",
 									"FingoDB-Fehlermeldung senden", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null, null, null);
 			// 0 is the YES choice. NO and closing the dialog (-1) both skip the mail client.
-			if (n == 0)
+			if (n == JOptionPane.YES_OPTION)
 				openEmailClient();
 		}
 	}

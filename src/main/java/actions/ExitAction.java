@@ -49,14 +49,14 @@ public class ExitAction extends AbstractAction
 	public static void exit(MainFrame mf)
 	{
 		// Defaults to 1 (NO), so without unsaved edits the program closes without asking.
-		int n = 1;
+		int n = JOptionPane.NO_OPTION;
 		if (ProgramConstants.editOccuredSinceSave)
 			n = JOptionPane.showConfirmDialog(null, "Es sind noch nicht gespeicherte Änderungen vorhanden.\nSollen diese gespeichert werden?", "Programm schließen?", JOptionPane.YES_NO_CANCEL_OPTION);
 		// showConfirmDialog returns 0 for yes, 1 for no, 2 for cancel and -1 when closed. Cancel
 		// and close leave the program running.
-		if (n == 1)
+		if (n == JOptionPane.NO_OPTION)
 			close();
-		else if (n == 0)
+		else if (n == JOptionPane.YES_OPTION)
 		{
 			SaveAction saveAction = new SaveAction(mf, "");
 			saveAction.save();

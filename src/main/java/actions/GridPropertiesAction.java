@@ -1,5 +1,7 @@
 package actions;
 
+import com.mxgraph.swing.mxGraphComponent;
+
 import dialog.MyGridDialog;
 
 import gui.MainFrame;
@@ -53,13 +55,13 @@ public class GridPropertiesAction extends AbstractAction {
 		// Grid styles 0, 1 and 2 select the dot, cross and line buttons. Any other style leaves
 		// the buttons as they are.
 		switch (mf.getGraphComponent().getGridStyle()) {
-		case 0:
+		case mxGraphComponent.GRID_STYLE_DOT:
 			gridDialog.getDotButton().setSelected(true);
 			break;
-		case 1:
+		case mxGraphComponent.GRID_STYLE_CROSS:
 			gridDialog.getCrossButton().setSelected(true);
 			break;
-		case 2:
+		case mxGraphComponent.GRID_STYLE_LINE:
 			gridDialog.getLineButton().setSelected(true);
 			break;
 		default:
