@@ -51,12 +51,12 @@ public class MyTreeSelectionListener implements TreeSelectionListener
             // was built; the panel must use a CardLayout.
             if(nodeInfo.equals("Allgemein"))
             {
-                final CardLayout cl = (CardLayout) (CardLayout)optionDialog.getCenterPanel().getLayout();
+                final CardLayout cl = (CardLayout) optionDialog.getCenterPanel().getLayout();
                 cl.show(optionDialog.getCenterPanel(), "GENERAL");
             }
             else if(nodeInfo.equals("Konvertierung"))
             {
-                final CardLayout cl = (CardLayout) (CardLayout)optionDialog.getCenterPanel().getLayout();
+                final CardLayout cl = (CardLayout) optionDialog.getCenterPanel().getLayout();
                 cl.show(optionDialog.getCenterPanel(), "CONVERSION");
             }
         }
