@@ -355,7 +355,7 @@ public final class MainFrame extends JFrame {
 	 *            true if isActive should be true
 	 */
 	public void setGraphChangeListenerOn(boolean isActive) {
-		graphChangeListener.setListenerISActive(isActive);
+		graphChangeListener.setListenerActive(isActive);
 	}
 	
 

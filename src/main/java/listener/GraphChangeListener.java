@@ -33,7 +33,7 @@ public class GraphChangeListener implements mxEventSource.mxIEventListener {
     /**
      * Gibt an, ob dieser Listener aktiv ist, d.h. ob Änderungen im UndoRedoManager gespeichert werden.
      */
-    private boolean listenerISActive;
+    private boolean listenerActive;
 
     /**
      * The mainframe.
@@ -53,7 +53,7 @@ public class GraphChangeListener implements mxEventSource.mxIEventListener {
         this.iniFile = iniFile;
         this.graph = graph;
         this.undoRedoManager = undoRedoManager;
-        listenerISActive =  true;
+        listenerActive =  true;
         this.mainframe = mainframe;
     }
 
@@ -81,7 +81,7 @@ public class GraphChangeListener implements mxEventSource.mxIEventListener {
             Controller.giveChanges(cells, iniFile, undoRedoManager);
         }
 
-        if (listenerISActive) {
+        if (listenerActive) {
             undoRedoManager.save(); // save changes
         }
     }
@@ -90,18 +90,18 @@ public class GraphChangeListener implements mxEventSource.mxIEventListener {
      * Getter.
      * @return Gibt zurück, ob der Listener aktiv ist.
      */
-    public boolean isListenerISActive() {
-        return listenerISActive;
+    public boolean isListenerActive() {
+        return listenerActive;
     }
 
     /**
      * Setter.
-     * @param listenerISActive Legt fest, ob der Listener für Änderungen aktiv ist.
+     * @param listenerActive Legt fest, ob der Listener für Änderungen aktiv ist.
      */
-    public void setListenerISActive(final boolean listenerISActive) {
+    public void setListenerActive(final boolean listenerActive) {
         // With false, graph changes still reach the Controller but leave no undo snapshot, e.g.
         // while restoring a state.
-        this.listenerISActive = listenerISActive;
+        this.listenerActive = listenerActive;
     }
 
 }
