@@ -100,7 +100,7 @@ public class ReflexiveRelationAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Only one of tableCell and classCell is ever set by the constructors, so at most one
 		// branch runs.
-		MyMultiplicityDialog dialog1;
+		MyMultiplicityDialog dialog;
 
 		// Tabelle
 		if (tableCell != null)
@@ -113,10 +113,10 @@ public class ReflexiveRelationAction extends AbstractAction {
 
 				// Passing the same name as source and target makes the relation reflexive. The
 				// flag is true for tables and false for classes.
-				dialog1 = new MyMultiplicityDialog(table.getName(),
+				dialog = new MyMultiplicityDialog(table.getName(),
 														table.getName(), true, iniFile, this.undoRedoManager);
-				dialog1.setLocationRelativeTo(MainFrame.getMainFrame());
-				dialog1.setVisible(true);
+				dialog.setLocationRelativeTo(MainFrame.getMainFrame());
+				dialog.setVisible(true);
 			} catch (LoadException e1) {
 				e1.printStackTrace();
 			}
@@ -131,9 +131,9 @@ public class ReflexiveRelationAction extends AbstractAction {
 				// Same id rule as for tables: only the part before the first ";" names the class.
 				klasse = ProgramConstants.getOBJECTMANAGER().getClass(classCell.getClassCell().getId().split(";")[0]);
 
-				dialog1 = new MyMultiplicityDialog(klasse.getName(), klasse.getName(), false, iniFile, this.undoRedoManager);
-				dialog1.setLocationRelativeTo(MainFrame.getMainFrame());
-				dialog1.setVisible(true);
+				dialog = new MyMultiplicityDialog(klasse.getName(), klasse.getName(), false, iniFile, this.undoRedoManager);
+				dialog.setLocationRelativeTo(MainFrame.getMainFrame());
+				dialog.setVisible(true);
 			} catch (LoadException e1) {
 				e1.printStackTrace();
 			}

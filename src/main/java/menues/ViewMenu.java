@@ -34,20 +34,20 @@ public class ViewMenu extends JMenu
 		gridMenuItem.setState(ProgramConstants.gridEnabled);
 		add(gridMenuItem);
 
-		JMenuItem askedMenuItem = new JMenuItem(new GridPropertiesAction(mf));
-		add(askedMenuItem);
+		JMenuItem menuItem = new JMenuItem(new GridPropertiesAction(mf));
+		add(menuItem);
 		
-		askedMenuItem = new JMenuItem(new ColorAction(u, fini));
-		add(askedMenuItem);
+		menuItem = new JMenuItem(new ColorAction(u, fini));
+		add(menuItem);
 
 		this.addSeparator();
 
-		askedMenuItem = new JMenuItem(new ZoomNormAction(mf));
-		add(askedMenuItem);
-		askedMenuItem = new JMenuItem(new ZoomInAction(mf));
-		add(askedMenuItem);
-		askedMenuItem = new JMenuItem(new ZoomOutAction(mf));
-		add(askedMenuItem);
+		menuItem = new JMenuItem(new ZoomNormAction(mf));
+		add(menuItem);
+		menuItem = new JMenuItem(new ZoomInAction(mf));
+		add(menuItem);
+		menuItem = new JMenuItem(new ZoomOutAction(mf));
+		add(menuItem);
 	}
 
 	public static JCheckBoxMenuItem getGridMenuItem()
