@@ -129,9 +129,9 @@ public class EditAction extends AbstractAction
 		{
 			try
 			{
-				EditTableDialog table = new EditTableDialog(MainFrame.getMainFrame(), new DicoTable(), ProgramConstants.OBJECTMANAGER.getTable(tableCell.getTableCell().getId().split(";")[0]), undoRedoManager);
-				table.setLocationRelativeTo(mf);
-				table.setVisible(true);
+				EditTableDialog tableDialog = new EditTableDialog(MainFrame.getMainFrame(), new DicoTable(), ProgramConstants.OBJECTMANAGER.getTable(tableCell.getTableCell().getId().split(";")[0]), undoRedoManager);
+				tableDialog.setLocationRelativeTo(mf);
+				tableDialog.setVisible(true);
 
 				// The fields are reset after success. After a LoadException the failed cell is
 				// dropped too, so the next call edits the cell selected then.
@@ -175,9 +175,9 @@ public class EditAction extends AbstractAction
 			try
 			{
 				// The domain dialog receives the name, not a loaded domain object.
-				EditDomainDialog table = new EditDomainDialog(MainFrame.getMainFrame(), new DicoTable(), domainCell.getDomainCell().getId().split(";")[0], undoRedoManager);
-				table.setLocationRelativeTo(MainFrame.getMainFrame());
-				table.setVisible(true);
+				EditDomainDialog domainDialog = new EditDomainDialog(MainFrame.getMainFrame(), new DicoTable(), domainCell.getDomainCell().getId().split(";")[0], undoRedoManager);
+				domainDialog.setLocationRelativeTo(MainFrame.getMainFrame());
+				domainDialog.setVisible(true);
 
 				tableCell = null;
 				classCell = null;

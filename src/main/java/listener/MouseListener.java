@@ -158,10 +158,10 @@ public class MouseListener implements java.awt.event.MouseListener {
                 if (object.getId().contains("TableCell")) {
                     final String[] result = object.getId().split(";");
                     final String tableName = result[0];
-                    EditTableDialog table = new EditTableDialog(MainFrame.getMainFrame(), new DicoTable(),
+                    EditTableDialog tableDialog = new EditTableDialog(MainFrame.getMainFrame(), new DicoTable(),
                             ProgramConstants.OBJECTMANAGER.getTable(tableName), undoRedoManager);
-                    table.setLocationRelativeTo(MainFrame.getMainFrame());
-                    table.setVisible(true);
+                    tableDialog.setLocationRelativeTo(MainFrame.getMainFrame());
+                    tableDialog.setVisible(true);
 
                 }
                 else if (object.getId().contains("ClassCell")) {
