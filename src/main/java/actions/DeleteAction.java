@@ -53,8 +53,8 @@ public class DeleteAction extends AbstractAction
 	private Object[]					selectedCells;
 
 	/**
-	 * Only this constructor starts enabled and binds the plain DELETE key; all the others start
-	 * disabled and use Ctrl+D.
+	 * Only this constructor starts enabled; all the others start disabled. This one and the table
+	 * constructor bind the plain DELETE key, the others use Ctrl+D.
 	 */
 	public DeleteAction(UndoRedoManager undoRedoManager)
 	{
