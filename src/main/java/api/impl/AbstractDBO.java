@@ -48,9 +48,9 @@ abstract class AbstractDBO {
             } catch (SQLException e) {
                 // SQLSTATE 22001 is the standard code for string data right truncation, i.e. a
                 // value too long for its column.
-                if ("22001".equals(e.getSQLState())) {
+                if (SQLExceptionStateConstants.DATA_TRUNCATION.equals(e.getSQLState())) {
                     throw new DataTruncationException(e.getMessage(), e);
-                } else if ("23505".equals(e.getSQLState())) {
+                } else if (SQLExceptionStateConstants.ALREADY_DEFINED.equals(e.getSQLState())) {
                     throw new AlreadyDefinedException(e.getMessage(), e);
                 } else {
                     // Any other state, with the original SQLException kept as cause.

@@ -372,9 +372,9 @@ class ObjectManagerImpl implements ObjectManager {
 				// report a name that is already taken. Any other state becomes a plain
 				// PersistenceException.
 				switch (e.getSQLState()) {
-				case "22001":
+				case SQLExceptionStateConstants.DATA_TRUNCATION:
 					throw new DataTruncationException(e.getMessage(), e);
-				case "23505":
+				case SQLExceptionStateConstants.ALREADY_DEFINED:
 					throw new AlreadyDefinedException(e.getMessage(), e);
 				default:
 					throw new PersistenceException(e.getMessage(), e);
