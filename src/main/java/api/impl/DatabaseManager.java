@@ -189,19 +189,19 @@ public final class DatabaseManager {
 
     private void checkDomains() throws SQLException {
         PropertyLoader propertyLoader = PropertyLoader.getInstance("sql.properties");
-        Set<String> domanNames = this.retrieveDomainNames();
+        Set<String> domainNames = this.retrieveDomainNames();
         // Domain names are matched in lower case, because the retrieved set holds lowercased
         // names.
-        if (!domanNames.contains("bezeichner")) {
+        if (!domainNames.contains("bezeichner")) {
             executeUpdate(propertyLoader.getProperty("dicodb.create.domain.identifier"));
         }
-        if (!domanNames.contains("t_typ")) {
+        if (!domainNames.contains("t_typ")) {
             executeUpdate(propertyLoader.getProperty("dicodb.create.domain.datatype"));
         }
-        if (!domanNames.contains("c_name")) {
+        if (!domainNames.contains("c_name")) {
             executeUpdate(propertyLoader.getProperty("dicodb.create.domain.constraintName"));
         }
-        if (!domanNames.contains("farbe")) {
+        if (!domainNames.contains("farbe")) {
             executeUpdate(propertyLoader.getProperty("dicodb.create.domain.color"));
         }
     }
