@@ -49,16 +49,15 @@ public interface ObjectManager {
     public List<Domain> getDomains() throws LoadException;
 
     /**
-     * Creates table with given name.
+     * Creates table with a generated name.
      * 
-     * @param name
-     *            name of the table, has to follow PostgreSQL
-     *            naming-conventions
      * @param headerColor
      *            Color of Header in hex-color format
+     * @param backgroundColor
+     *            Color of Background in hex-color format
      * @return Object for further table editing
      */
-    public Table createTable(String name, String headerColor) throws PersistenceException;
+    public Table createTable(String headerColor, String backgroundColor) throws PersistenceException;
     
     /**
      * Creates table with given name.
@@ -105,16 +104,15 @@ public interface ObjectManager {
             DefinitionException;
 
     /**
-     * Creates class with given name.
+     * Creates class with a generated name.
      * 
-     * @param name
-     *            name of the class, has to follow PostgreSQL
-     *            naming-conventions
      * @param headerColor
+     *            the color of the class header in hex-color-format
+     * @param backgroundColor
      *            the color of the class in hex-color-format
      * @return Object for further class editing
      */
-    public Classs createClass(String name, String headerColor)
+    public Classs createClass(String headerColor, String backgroundColor)
             throws PersistenceException;
 
     /**
@@ -155,16 +153,15 @@ public interface ObjectManager {
             DefinitionException;
 
     /**
-     * Creates domain with given name.
+     * Creates domain with a generated name.
      * 
-     * @param name
-     *            name of the domain, has to follow PostgreSQL
-     *            naming-conventions
      * @param headerColor
-     *            the color of the domain in hex-color-format
+     *            the color of the domain header in hex-color-format
+     * @param backgroundColor
+     *            the color of the domains interior in hex-color-format
      * @return Object for further domain editing
      */
-    public Domain createDomain(String name, String headerColor)
+    public Domain createDomain(String headerColor, String backgroundColor)
             throws PersistenceException;
 
     /**
