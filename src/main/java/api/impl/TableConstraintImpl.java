@@ -409,14 +409,14 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     }
 
     @Override
-    public void alterRelationType(RelationTypes type) throws AlreadyDefinedException, DefinitionException, PersistenceException, NotAForeignKeyException {
-        if (type == null) {
+    public void alterRelationType(RelationTypes relationType) throws AlreadyDefinedException, DefinitionException, PersistenceException, NotAForeignKeyException {
+        if (relationType == null) {
             throw new DefinitionException("Es wurde kein Relationstyp übergeben.");
         } else if (this.type.getValue() != 'F') {
             throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         try {
-            alterTableConstraint(this.type, constraintName, referenceTable, onUpdateConstraint, onDeleteConstraint, this.spalteneigenschaft, this.multiQuelle, this.multiZiel, type);
+            alterTableConstraint(this.type, constraintName, referenceTable, onUpdateConstraint, onDeleteConstraint, this.spalteneigenschaft, this.multiQuelle, this.multiZiel, relationType);
         } catch (final DataTruncationException e) {
             throw new PersistenceException(e.getMessage(), e);
         } catch (final AlreadyDefinedException e) {
