@@ -412,7 +412,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     public void alterRelationType(RelationTypes relationType) throws AlreadyDefinedException, DefinitionException, PersistenceException, NotAForeignKeyException {
         if (relationType == null) {
             throw new DefinitionException("Es wurde kein Relationstyp übergeben.");
-        } else if (this.type.getValue() != 'F') {
+        } else if (this.type.getValue() != TableConstraintTypes.FOREIGN_KEY.getValue()) {
             throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         try {
@@ -429,7 +429,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     {
         if (multiQuelle == null) {
             throw new DefinitionException("Es wurde keine Quellmultiplizität übergeben.");
-        } else if (this.type.getValue() != 'F') {
+        } else if (this.type.getValue() != TableConstraintTypes.FOREIGN_KEY.getValue()) {
             throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         // Assigned before the write so that the call below passes the new value.
@@ -449,7 +449,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     {
         if (multiZiel == null) {
             throw new DefinitionException("Es wurde keine Zielmultiplizität übergeben.");
-        } else if (this.type.getValue() != 'F') {
+        } else if (this.type.getValue() != TableConstraintTypes.FOREIGN_KEY.getValue()) {
             throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         // Assigned before the write so that the call below passes the new value.
@@ -466,7 +466,7 @@ class TableConstraintImpl extends AbstractDBO implements TableConstraint {
     public void alterIsColumnConstraint(boolean spalteneigenschaft) throws AlreadyDefinedException, DefinitionException, PersistenceException, NotAForeignKeyException
     {
         // No null check is needed because the flag is a primitive; only the type is validated.
-        if (this.type.getValue() != 'F') {
+        if (this.type.getValue() != TableConstraintTypes.FOREIGN_KEY.getValue()) {
             throw new NotAForeignKeyException("Tabelleneigenschaft ist kein Fremdschlüssel. Nur Fremdschlüssel können einen Relationstypen besitzen.");
         }
         try {
