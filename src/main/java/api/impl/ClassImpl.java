@@ -341,8 +341,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
         String name = result.getString("spaltenname");
         int row = result.getInt("zeilennummer");
         String type = result.getString("datentyp");
-        ClassColumnImpl column = new ClassColumnImpl(databaseManager, this, name, row, type);
-        return column;
+        return new ClassColumnImpl(databaseManager, this, name, row, type);
     }
 
     /**

@@ -438,8 +438,7 @@ class TableImpl extends AbstractDBO implements Table, Serializable {
 		impl.setSourceMultiplicity(rs.getString("multiQuelle"));
 		impl.setTargetMultiplicity(rs.getString("multiZiel"));
 
-		String tmp = rs.getString("relationart");
-		impl.setRelationType(RelationTypes.getByValue(tmp));
+		impl.setRelationType(RelationTypes.getByValue(rs.getString("relationart")));
 
 		// The column-constraint flag is read only for foreign keys.
 		if (type == TableConstraintTypes.FOREIGN_KEY) {
