@@ -90,12 +90,12 @@ public class ClassImpl extends AbstractDBO implements Classs {
                 String multiQuelle = relationResult.getString("multiQuelle");
                 String multiZiel = relationResult.getString("multiZiel");
                 String relationType = relationResult.getString("art");
-                String tmp = relationResult.getString("assoziativeKlasse");
+                String assoziativeKlassenName = relationResult.getString("assoziativeKlasse");
                 Classs assoziativeKlasse = null;
 
                 // A null associative class column means the relation has none.
-                if (tmp != null) {
-                    assoziativeKlasse = new ClassImpl(databaseManager, tmp);
+                if (assoziativeKlassenName != null) {
+                    assoziativeKlasse = new ClassImpl(databaseManager, assoziativeKlassenName);
                 }
 
                 ClassRelationImpl relation = new ClassRelationImpl(databaseManager, source, target, number, assoziativeKlasse);
