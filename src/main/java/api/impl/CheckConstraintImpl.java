@@ -98,7 +98,7 @@ class CheckConstraintImpl extends AbstractDBO implements CheckConstraint {
     }
 
     /**
-     * Fuehrt pro Attribut eine eigene Persistenzanweisung aus.
+     * Fuehrt eine Persistenzanweisung fuer Name und Wert zusammen aus.
      *
      * @param name
      *            des constraints.

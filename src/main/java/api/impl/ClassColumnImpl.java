@@ -9,7 +9,7 @@ import api.exceptions.PersistenceException;
 import miscellaneous.Utils;
 
 /**
- * Bildet eine Spalte der Tabelle ab.
+ * Bildet eine Spalte der Klasse ab.
  */
 public class ClassColumnImpl extends AbstractDBO implements ClassColumn {
     /**
@@ -85,8 +85,8 @@ public class ClassColumnImpl extends AbstractDBO implements ClassColumn {
 
     @Override
     public void alterRow(int row) throws PersistenceException {
-        // A row already used by another column of the class raises AlreadyDefinedException,
-        // reported here as PersistenceException.
+        // Rows need not be unique, so moveUp and moveDown can swap two rows with two single
+        // writes; any failed write is reported as PersistenceException.
         if (this.row != row) {
             try {
                 alterColumnExecute(name, row, type);
@@ -107,8 +107,7 @@ public class ClassColumnImpl extends AbstractDBO implements ClassColumn {
      * @param type
      *            des Attributs.
      * @throws AlreadyDefinedException
-     *             wenn mindestens zwei Zeilennummer der selben Tabelle gleich
-     *             sind.
+     *             wenn der Spaltenname in der Klasse bereits vergeben ist.
      * @throws PersistenceException
      *             wenn ein unerwarteter Fehler auftritt.
      * @throws DataTruncationException
