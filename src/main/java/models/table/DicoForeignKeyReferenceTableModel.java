@@ -38,12 +38,12 @@ public class DicoForeignKeyReferenceTableModel extends AbstractDicoTableModel im
                 for(int i = 0; i < columns.size(); ++i) {
                     // Each cell holds a one-item JComboBox. Without a getColumnClass override the
                     // column class is Object.
-                    JComboBox<Column> c = new JComboBox<>(new Column[]{columns.get(i)});
-                    JComboBox<Column> c1 = null;
+                    JComboBox<Column> columnBox = new JComboBox<>(new Column[]{columns.get(i)});
+                    JComboBox<Column> referenceColumnBox = null;
                     if(i < referenceColumns.size() && referenceColumns.get(i) != null) {
-                        c1 = new JComboBox<>(new Column[]{referenceColumns.get(i)});
+                        referenceColumnBox = new JComboBox<>(new Column[]{referenceColumns.get(i)});
                     }
-                    addRow(new Object[]{c,c1});
+                    addRow(new Object[]{columnBox,referenceColumnBox});
                 }
             } catch (LoadException e) {
             }
