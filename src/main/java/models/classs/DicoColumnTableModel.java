@@ -33,10 +33,10 @@ public class DicoColumnTableModel extends AbstractDicoTableModel implements Dico
 		clear();
         try {
             for (ClassColumn column : classs.getColumns()) {
-                List<Object> l = new ArrayList<>();
-                l.add(column.getName());
-                l.add(column.getType());
-                this.addRow(l.toArray());
+                List<Object> line = new ArrayList<>();
+                line.add(column.getName());
+                line.add(column.getType());
+                this.addRow(line.toArray());
             }
         } catch (LoadException e) {
             e.printStackTrace();

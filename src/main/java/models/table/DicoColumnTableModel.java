@@ -62,13 +62,13 @@ public class DicoColumnTableModel extends AbstractDicoTableModel implements Dico
             }
             //Die columns werden gesetzt
             for (Column column : table.getColumns()) {
-                List<Object> l = new ArrayList<>();
-                l.add(column.getName());
-                l.add(column.getType());
-                l.add(column.isPrimaryKey());
-                l.add(column.getDefaultValue());
-                l.add(column.isNotNull());
-                l.add(column.isUnique());
+                List<Object> line = new ArrayList<>();
+                line.add(column.getName());
+                line.add(column.getType());
+                line.add(column.isPrimaryKey());
+                line.add(column.getDefaultValue());
+                line.add(column.isNotNull());
+                line.add(column.isUnique());
                 //Foreign keys
                 if(foreignKeys.containsKey(column)) {
                     String fk = null;
@@ -79,18 +79,18 @@ public class DicoColumnTableModel extends AbstractDicoTableModel implements Dico
                             fk = foreignKeys.get(column).getReferenceTable() + "("+ referenceColumn.getToColumn().getName() +")";
                         }
                     }
-                    l.add(fk);
-                    l.add(foreignKeys.get(column).getOnUpdateConstraint());
-                    l.add(foreignKeys.get(column).getOnDeleteConstraint());
+                    line.add(fk);
+                    line.add(foreignKeys.get(column).getOnUpdateConstraint());
+                    line.add(foreignKeys.get(column).getOnDeleteConstraint());
                 } else {
                     // Three nulls keep the check rule in the tenth column when there is no foreign
                     // key.
-                    l.add(null);
-                    l.add(null);
-                    l.add(null);
+                    line.add(null);
+                    line.add(null);
+                    line.add(null);
                 }
-                l.add(column.getCheckConstraint());
-                this.addRow(l.toArray());
+                line.add(column.getCheckConstraint());
+                this.addRow(line.toArray());
             }
 
         } catch (LoadException | AlreadyDefinedException | DefinitionException | PersistenceException | NotAForeignKeyException e) {

@@ -108,16 +108,16 @@ public class DicoConstraintTableModel extends AbstractDicoTableModel implements 
             for(CheckConstraint constraint : constraints){
                 // Check rules fill only Typ, Constraintname, Vergleichsausdruck and Nummer; the
                 // other four cells stay null.
-                List<Object> l = new ArrayList<>();
-                l.add("Checkregel");
-                l.add(null);
-                l.add(constraint.getName());	//Constraintname
-                l.add(null);
-                l.add(null);
-                l.add(null);
-                l.add(constraint.getValue());	//Vergleichsausdruck
-                l.add(constraint.getNumber());
-                this.addRow(l.toArray());
+                List<Object> line = new ArrayList<>();
+                line.add("Checkregel");
+                line.add(null);
+                line.add(constraint.getName());	//Constraintname
+                line.add(null);
+                line.add(null);
+                line.add(null);
+                line.add(constraint.getValue());	//Vergleichsausdruck
+                line.add(constraint.getNumber());
+                this.addRow(line.toArray());
             }
         } catch (LoadException ex) {
             // Every failure is only logged or printed; rows added before it remain.
