@@ -35,8 +35,7 @@ public class DicoNoteTableModel extends AbstractDicoTableModel implements DicoTa
             clear();
             List<Note> notes = objectManager.getNotes();
             for(Note note : notes) {
-                Object[] o = {note.getId(), note.getText()};
-                this.addRow(o);
+                this.addRow(new Object[]{note.getId(), note.getText()});
             }
         } catch (LoadException ex) {
             Logger.getLogger(DicoNoteTableModel.class.getName()).log(Level.SEVERE, null, ex);

@@ -30,8 +30,7 @@ public class DicoTableTableModel extends AbstractDicoTableModel implements DicoT
             clear();
             List<Table> tables = objectManager.getTables();
             for(Table table : tables) {
-                Object[] o = {table.getName()};
-                this.addRow(o);
+                this.addRow(new Object[]{table.getName()});
             }
 
         } catch (LoadException ex) {
