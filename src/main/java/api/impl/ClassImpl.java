@@ -90,12 +90,12 @@ public class ClassImpl extends AbstractDBO implements Classs {
                 String multiQuelle = relationResult.getString("multiQuelle");
                 String multiZiel = relationResult.getString("multiZiel");
                 String relationType = relationResult.getString("art");
-                String tmp = relationResult.getString("assoziativeKlasse");
+                String assoziativeKlassenName = relationResult.getString("assoziativeKlasse");
                 Classs assoziativeKlasse = null;
 
                 // A null associative class column means the relation has none.
-                if (tmp != null) {
-                    assoziativeKlasse = new ClassImpl(databaseManager, tmp);
+                if (assoziativeKlassenName != null) {
+                    assoziativeKlasse = new ClassImpl(databaseManager, assoziativeKlassenName);
                 }
 
                 ClassRelationImpl relation = new ClassRelationImpl(databaseManager, source, target, number, assoziativeKlasse);
@@ -341,8 +341,7 @@ public class ClassImpl extends AbstractDBO implements Classs {
         String name = result.getString("spaltenname");
         int row = result.getInt("zeilennummer");
         String type = result.getString("datentyp");
-        ClassColumnImpl column = new ClassColumnImpl(databaseManager, this, name, row, type);
-        return column;
+        return new ClassColumnImpl(databaseManager, this, name, row, type);
     }
 
     /**
