@@ -1,6 +1,7 @@
 package compiler.parser;
 
 import compiler.lexer.Lexer;
+import compiler.lexer.SQLLexer.exprToken;
 import compiler.lexer.Token;
 import compiler.nodes.AddColumnNode;
 import compiler.nodes.AddTableConstraintNode;
@@ -50,15 +51,15 @@ public class Parser {
 		// Each parsed statement becomes a child of this plain root. T returns null when no
 		// statement node was built; such a null is not added.
 		Node erg = new Node();
-		// Stops at a type 0 token (reported as end of file), at a type -1 token (reported as an
+		// Stops at the end of file, at a lexer error token (reported as an
 		// error), or after the first error. The tree then holds only the statements parsed before
 		// that point.
-		while(getLookaheadToken().type != 0 && getLookaheadToken().type != -1 && error == false) {
+		while(getLookaheadToken().type != Token.T_EOF && getLookaheadToken().type != Token.T_ERROR && error == false) {
 			Node statement;
 			if((statement = T()) != null)
 				erg.add(statement);
 		}
-		if(getLookaheadToken().type == -1)
+		if(getLookaheadToken().type == Token.T_ERROR)
 			printErrorMessage();
 		return erg;
 	}
@@ -69,24 +70,24 @@ public class Parser {
 	 */
 	private Node T() {
 		Node erg = null;
-		// A type 84 token is consumed on its own, and no node is built for it.
-		if(getLookaheadToken().type == 84) {
+		// A comment token is consumed on its own, and no node is built for it.
+		if(getLookaheadToken().type == exprToken.T_COMMENT) {
 			// skipped without creating a node
 			match();
-		} else if (getLookaheadToken().type == 57) {
+		} else if (getLookaheadToken().type == exprToken.T_ALTER) {
 			match();
 			//Alter Table
-			if(getLookaheadToken().type == 59) {
+			if(getLookaheadToken().type == exprToken.T_TABLE) {
 				match();
 				String tableName = matchIdentifier();
 				
 				
 				//Add
-				if(getLookaheadToken().type == 62) {
+				if(getLookaheadToken().type == exprToken.T_ADD) {
 					match();
 					
 					//Add Colum
-					if(getLookaheadToken().type == 63) {
+					if(getLookaheadToken().type == exprToken.T_COLUMN) {
 						match();
 						
 						ColumnDefinition column = matchColumnDefinition();
@@ -100,7 +101,7 @@ public class Parser {
 						
 					} 
 					
-					else if (getLookaheadToken().type != 7 && getLookaheadToken().type != 8) {
+					else if (getLookaheadToken().type != exprToken.T_IDENTIFIER && getLookaheadToken().type != exprToken.T_IDENTIFIER_IN_BACKTICKS) {
 						ConstraintDefinition tc = null;
 						if((tc = matchTableConstraint()) != null) {
 							erg = new AddTableConstraintNode(tableName, tc);
@@ -118,11 +119,11 @@ public class Parser {
 				}
 				
 				//Alter Column
-				else if(getLookaheadToken().type == 57) {
+				else if(getLookaheadToken().type == exprToken.T_ALTER) {
 					match();
 					
-					// The type 63 token is optional here.
-					if(getLookaheadToken().type == 63) {
+					// The COLUMN keyword is optional here.
+					if(getLookaheadToken().type == exprToken.T_COLUMN) {
 						match();
 					}
 					
@@ -138,12 +139,12 @@ public class Parser {
 					
 				}
 				//DROP
-				else if(getLookaheadToken().type == 58) {
+				else if(getLookaheadToken().type == exprToken.T_DROP) {
 					match();
 					
 					
 					//Drop Constraint
-					if(getLookaheadToken().type == 72) {
+					if(getLookaheadToken().type == exprToken.T_CONSTRAINT) {
 						match();
 						String constraintName = matchIdentifier();
 						erg = new DropConstraintNode(tableName, constraintName);
@@ -152,7 +153,7 @@ public class Parser {
 					//Drop Colum
 					else {
 						//Ignore column
-						if(getLookaheadToken().type == 63) {
+						if(getLookaheadToken().type == exprToken.T_COLUMN) {
 							match();
 						}
 						
@@ -167,15 +168,15 @@ public class Parser {
 				printErrorMessage();
 				match();
 			}
-		} else if (getLookaheadToken().type == 56) {
+		} else if (getLookaheadToken().type == exprToken.T_CREATE) {
 			match();
-			if(getLookaheadToken().type == 83) {
+			if(getLookaheadToken().type == exprToken.T_DOMAIN) {
 				
 				match();
 				String domainName = matchIdentifier();
 
-				// The type 24 token before the datatype is optional.
-				if(getLookaheadToken().type == 24) {
+				// The AS keyword before the datatype is optional.
+				if(getLookaheadToken().type == exprToken.T_AS) {
 					match();			
 				}
 				String datatype = matchDatatype();
@@ -184,21 +185,21 @@ public class Parser {
 				/* constraints */
 
 				// not null 
-				if(getLookaheadToken().type == 19 && getLookaheadToken(2).type == 73) {
+				if(getLookaheadToken().type == exprToken.T_NOT && getLookaheadToken(2).type == exprToken.T_NULL) {
 					match();
 					match();
 
 					constraints.add(new ConstraintDefinition(null, "not null", null));
 				}
 				// null
-				else if(getLookaheadToken().type == 73) {
+				else if(getLookaheadToken().type == exprToken.T_NULL) {
 					match();
 					
 					constraints.add(new ConstraintDefinition(null, "null", null));
 				}
 
 				// default
-				if(getLookaheadToken().type == 74) {
+				if(getLookaheadToken().type == exprToken.T_DEFAULT) {
 					match();
 					constraints.add(new ConstraintDefinition(null, "default", matchValue()));
 				}
@@ -206,25 +207,25 @@ public class Parser {
 				// The empty string means no name was given. The else branch below relies on this.
 				String constraintName = "";
 				//constraint name
-				if(getLookaheadToken().type == 72) {
+				if(getLookaheadToken().type == exprToken.T_CONSTRAINT) {
 					match();
 					constraintName = matchIdentifier();
 				}
 
 				//check
-				if(getLookaheadToken().type == 75) {
+				if(getLookaheadToken().type == exprToken.T_CHECK) {
 					match(); //check
-					match(2);// bracket open
+					match(exprToken.T_BRACKET_OPEN);// bracket open
 					
 					String checkRule = "";
-					// Collects the check body up to the first type 3 token or the end of input,
+					// Collects the check body up to the first closing bracket or the end of input,
 					// adding a space after each token. For example, the tokens x, >, 1 give "x > 1 ",
 					// stored trimmed.
-					while(getLookaheadToken().type != 3 && getLookaheadToken().type > 0) {
+					while(getLookaheadToken().type != exprToken.T_BRACKET_CLOSE && getLookaheadToken().type > 0) {
 						checkRule += match() + " ";
 					}
 					
-					match(3); //bracket close
+					match(exprToken.T_BRACKET_CLOSE); //bracket close
 					constraints.add(new ConstraintDefinition(constraintName, "check", checkRule.trim()));
 					
 				}
@@ -234,19 +235,19 @@ public class Parser {
 				}
 				erg = new CreateDomainNode(domainName, datatype, constraints);
 			}
-			else if (getLookaheadToken().type == 59) { /* CREATE TABLE statement */
+			else if (getLookaheadToken().type == exprToken.T_TABLE) { /* CREATE TABLE statement */
 				match();
 				
-				// Optional guard made of the tokens 60, 19, 61. Any mismatch reports an error.
-				if(getLookaheadToken().type == 60) { /* optional if-condition */
+				// Optional guard IF NOT EXISTS. Any mismatch reports an error.
+				if(getLookaheadToken().type == exprToken.T_IF) { /* optional if-condition */
 					match();
-					match(19);
-					match(61);
+					match(exprToken.T_NOT);
+					match(exprToken.T_EXISTS);
 				}
 
 				String tableName = matchIdentifier();
 				
-				match(2);
+				match(exprToken.T_BRACKET_OPEN);
 				
 				List<ColumnDefinition> columns = matchColumnDefinitions();
 				List<ConstraintDefinition> constraints = new ArrayList<ConstraintDefinition>();
@@ -260,7 +261,7 @@ public class Parser {
 					}
 				} while(matchComma());
 				
-				match(3);
+				match(exprToken.T_BRACKET_CLOSE);
 				
 
 				erg = new CreateTableNode(tableName, columns, constraints);
@@ -268,9 +269,9 @@ public class Parser {
 				printErrorMessage();
 				match();
 			}
-		} else if (getLookaheadToken().type == 58) {
+		} else if (getLookaheadToken().type == exprToken.T_DROP) {
 			match();
-			if(getLookaheadToken().type == 59) {
+			if(getLookaheadToken().type == exprToken.T_TABLE) {
 				match();
 				String tableName = matchIdentifier();
 				erg = new DropTableNode(tableName);
@@ -284,19 +285,19 @@ public class Parser {
 			printErrorMessage();
 			match();
 		}
-		// A trailing type 6 token is optional after any statement.
-		if(getLookaheadToken().type == 6)
+		// A trailing semicolon is optional after any statement.
+		if(getLookaheadToken().type == exprToken.T_SEMICOLON)
 			match();
 
 		return erg;
 	}
 
 	/**
-	 * Accepts only a type 9 or type 11 token. Otherwise it reports an error, skips one token and
+	 * Accepts only an integer or a string value. Otherwise it reports an error, skips one token and
 	 * returns null.
 	 */
 	private String matchValue() {
-		if(getLookaheadToken().type == 9 || getLookaheadToken().type == 11) {
+		if(getLookaheadToken().type == exprToken.T_VALUE_INTEGER || getLookaheadToken().type == exprToken.T_VALUE_STRING) {
 			return match();
 		}
 		printErrorMessage();
@@ -344,14 +345,14 @@ public class Parser {
 
 
 	/**
-	 * Type 7 text is returned as it is. Type 8 loses its first and last character, so a
+	 * A plain identifier is returned as it is. One in backticks loses its first and last character, so a
 	 * four-character token keeps its middle two. On error it returns "" after skipping one token.
 	 */
 	private String matchIdentifier() {
 		String identifier = null;
-		if(getLookaheadToken().type == 7)
+		if(getLookaheadToken().type == exprToken.T_IDENTIFIER)
 			identifier = match();
-		else if(getLookaheadToken().type == 8) {
+		else if(getLookaheadToken().type == exprToken.T_IDENTIFIER_IN_BACKTICKS) {
 			identifier = match();
 			identifier = identifier.substring(1,identifier.length()-1);
 		}
@@ -373,38 +374,38 @@ public class Parser {
 		String datatype = "";
 		
 		// types taken as they are
-		if(getLookaheadToken().type == 52 || getLookaheadToken().type == 53
-				|| getLookaheadToken().type == 32 || getLookaheadToken().type == 36
-				|| getLookaheadToken().type == 33) {
+		if(getLookaheadToken().type == exprToken.T_BOOLEAN || getLookaheadToken().type == exprToken.T_DATE
+				|| getLookaheadToken().type == exprToken.T_INTEGER || getLookaheadToken().type == exprToken.T_REAL
+				|| getLookaheadToken().type == exprToken.T_SMALLINT) {
 
 			datatype = match();
 		}
 		// double precision
-		else if(getLookaheadToken().type == 37) {
+		else if(getLookaheadToken().type == exprToken.T_DOUBLE) {
 			match();
-			match(38);
+			match(exprToken.T_PRECISION);
 			datatype = "double precision";
 		}
 		// types with an optional length
-		else if(getLookaheadToken().type == 49 || getLookaheadToken().type == 50
-				|| getLookaheadToken().type == 51 || getLookaheadToken().type == 40
-				|| getLookaheadToken().type == 41 || getLookaheadToken().type == 44 
-				|| getLookaheadToken().type == 39 || getLookaheadToken().type == 48
-				|| getLookaheadToken().type == 47 || getLookaheadToken().type == 54
-				|| getLookaheadToken().type == 55 || getLookaheadToken().type == 42) {
+		else if(getLookaheadToken().type == exprToken.T_BIT || getLookaheadToken().type == exprToken.T_BLOB
+				|| getLookaheadToken().type == exprToken.T_BINARY || getLookaheadToken().type == exprToken.T_CHAR
+				|| getLookaheadToken().type == exprToken.T_CHARACTER || getLookaheadToken().type == exprToken.T_CLOB 
+				|| getLookaheadToken().type == exprToken.T_FLOAT || getLookaheadToken().type == exprToken.T_NATIONAL
+				|| getLookaheadToken().type == exprToken.T_NCHAR || getLookaheadToken().type == exprToken.T_TIME
+				|| getLookaheadToken().type == exprToken.T_TIMESTAMP || getLookaheadToken().type == exprToken.T_VARCHAR) {
 			
-			// A type 51 token must be followed by 45 and then 46. Any other token returns ""
+			// BINARY must be followed by LARGE and then OBJECT. Any other token returns ""
 			// before the optional length is read.
-			if(getLookaheadToken().type == 51) {
+			if(getLookaheadToken().type == exprToken.T_BINARY) {
 				match();
-				if(getLookaheadToken().type != 45) {
+				if(getLookaheadToken().type != exprToken.T_LARGE) {
 					printErrorMessage();
 					match();
 					return "";
 				}
 				match();
 				
-				if(getLookaheadToken().type != 46) {
+				if(getLookaheadToken().type != exprToken.T_OBJECT) {
 					printErrorMessage();
 					match();
 					return "";
@@ -414,17 +415,17 @@ public class Parser {
 				datatype = "blob";
 			}
 			
-			else if(getLookaheadToken().type == 41) {
+			else if(getLookaheadToken().type == exprToken.T_CHARACTER) {
 				match();
 				datatype = "char";
 				
-				if(getLookaheadToken().type == 43) {
+				if(getLookaheadToken().type == exprToken.T_VARYING) {
 					match();
 					datatype = "varchar";
 				}
-				else if(getLookaheadToken().type == 45) {
+				else if(getLookaheadToken().type == exprToken.T_LARGE) {
 					match();
-					if(getLookaheadToken().type != 46) {
+					if(getLookaheadToken().type != exprToken.T_OBJECT) {
 						printErrorMessage();
 						match();
 						return "";
@@ -434,9 +435,9 @@ public class Parser {
 				}
 			}
 			
-			else if(getLookaheadToken().type == 48) {
+			else if(getLookaheadToken().type == exprToken.T_NATIONAL) {
 				match();
-				if(getLookaheadToken().type != 41) {
+				if(getLookaheadToken().type != exprToken.T_CHARACTER) {
 					printErrorMessage();
 					match();
 					return "";
@@ -451,26 +452,26 @@ public class Parser {
 			
 			
 			//optional length
-			if(getLookaheadToken().type == 2) {
+			if(getLookaheadToken().type == exprToken.T_BRACKET_OPEN) {
 				match();
-				datatype += "(" + match(9) + ")";
-				match(3);
+				datatype += "(" + match(exprToken.T_VALUE_INTEGER) + ")";
+				match(exprToken.T_BRACKET_CLOSE);
 			}
 		}
 		
 		// types with an optional precision and scale
-		else if(getLookaheadToken().type == 35 || getLookaheadToken().type == 34) {
+		else if(getLookaheadToken().type == exprToken.T_DECIMAL || getLookaheadToken().type == exprToken.T_NUMERIC) {
 			datatype = match();
 			
-			if(getLookaheadToken().type == 2) {
+			if(getLookaheadToken().type == exprToken.T_BRACKET_OPEN) {
 				match();
-				datatype += "(" + match(9);
-				if(getLookaheadToken().type == 4) {
+				datatype += "(" + match(exprToken.T_VALUE_INTEGER);
+				if(getLookaheadToken().type == exprToken.T_COMMA) {
 					match();
-					datatype += "," + match(9);
+					datatype += "," + match(exprToken.T_VALUE_INTEGER);
 				}
 				datatype += ")";
-				match(3);
+				match(exprToken.T_BRACKET_CLOSE);
 			}
 		}
 
@@ -485,64 +486,64 @@ public class Parser {
 		ConstraintDefinition columnConstraint = null;
 		
 		// check
-		if(getLookaheadToken().type == 75) {
+		if(getLookaheadToken().type == exprToken.T_CHECK) {
 			String checkString = "";
 			match();
-			match(2);
-			while(getLookaheadToken().type != 3 && getLookaheadToken().type > 0) {
+			match(exprToken.T_BRACKET_OPEN);
+			while(getLookaheadToken().type != exprToken.T_BRACKET_CLOSE && getLookaheadToken().type > 0) {
 				checkString += match() + " ";
 			}
-			match(3);
+			match(exprToken.T_BRACKET_CLOSE);
 			columnConstraint = new ConstraintDefinition(null, "check", checkString.trim());
 		} 
 		//default
-		else if (getLookaheadToken().type == 74) {
+		else if (getLookaheadToken().type == exprToken.T_DEFAULT) {
 			match();
 			// The default value is any single token, with no type check here, unlike matchValue.
 			columnConstraint = new ConstraintDefinition(null, "default", match());
 		}
 		// references
-		else if(getLookaheadToken().type == 79){
+		else if(getLookaheadToken().type == exprToken.T_FOREIGN){
 			match();
-			match(80);
-			match(81);
+			match(exprToken.T_KEY);
+			match(exprToken.T_REFERENCES);
 			String table = matchIdentifier();
-			match(2);
+			match(exprToken.T_BRACKET_OPEN);
 			String column = matchIdentifier();
-			match(3);
+			match(exprToken.T_BRACKET_CLOSE);
 			
 			// Each referential action appends "mode:action:". The final value reads
 			// "table:column:" plus these, for example "t:c:delete:cascade:".
 			String on_options = "";
 			//on delete || on update
-			if(getLookaheadToken().type == 68) {
+			if(getLookaheadToken().type == exprToken.T_ON) {
 				match();
-				if(getLookaheadToken().type == 69 || getLookaheadToken().type == 70) {
+				if(getLookaheadToken().type == exprToken.T_UPDATE || getLookaheadToken().type == exprToken.T_DELETE) {
 					String mode = match().toLowerCase();
 					on_options += mode + ":";
 					
 					//no action
-					if(getLookaheadToken().type == 66) {
+					if(getLookaheadToken().type == exprToken.T_NO) {
 						match();
-						match(67);
+						match(exprToken.T_ACTION);
 						on_options += "no_action" + ":";
 					}
 					
 					//cascade
-					else if(getLookaheadToken().type == 64) {
+					else if(getLookaheadToken().type == exprToken.T_CASCADE) {
 						match();
 						on_options += "cascade" + ":";
 					}
 					
 					//set default || set null
-					else if(getLookaheadToken().type == 71) {						
+					else if(getLookaheadToken().type == exprToken.T_SET) {						
 						match();
-						if(getLookaheadToken().type == 74) {
+						if(getLookaheadToken().type == exprToken.T_DEFAULT) {
 							match();
 							on_options += "set_default" + ":";
 						}
 						
-						else if(getLookaheadToken().type == 73) {
+						else if(getLookaheadToken().type == exprToken.T_NULL) {
 							match();
 							on_options += "set_null" + ":";
 						}
@@ -553,34 +554,34 @@ public class Parser {
 					}
 					
 					//on delete || on update
-					if(getLookaheadToken().type == 68) {
+					if(getLookaheadToken().type == exprToken.T_ON) {
 						match();
-						if(!mode.equals("update") && getLookaheadToken().type == 69
-								|| !mode.equals("delete") && getLookaheadToken().type == 70) {
+						if(!mode.equals("update") && getLookaheadToken().type == exprToken.T_UPDATE
+								|| !mode.equals("delete") && getLookaheadToken().type == exprToken.T_DELETE) {
 							on_options += match().toLowerCase() + ":";
 							
 							//no action
-							if(getLookaheadToken().type == 66) {
+							if(getLookaheadToken().type == exprToken.T_NO) {
 								match();
-								match(67);
+								match(exprToken.T_ACTION);
 								on_options += "no_action" + ":";
 							}
 							
 							//cascade
-							else if(getLookaheadToken().type == 64) {
+							else if(getLookaheadToken().type == exprToken.T_CASCADE) {
 								match();
 								on_options += "cascade" + ":";
 							}
 							
 							//set default || set null
-							else if(getLookaheadToken().type == 71) {						
+							else if(getLookaheadToken().type == exprToken.T_SET) {						
 								match();
-								if(getLookaheadToken().type == 74) {
+								if(getLookaheadToken().type == exprToken.T_DEFAULT) {
 									match();
 									on_options += "set_default" + ":";
 								}
 								
-								else if(getLookaheadToken().type == 73) {
+								else if(getLookaheadToken().type == exprToken.T_NULL) {
 									match();
 									on_options += "set_null" + ":";
 								}
@@ -606,24 +607,24 @@ public class Parser {
 			columnConstraint = new ConstraintDefinition(null, "fk", table + ":" + column + ":" + on_options);
 		}
 		//primary key
-		else if(getLookaheadToken().type == 78) {
+		else if(getLookaheadToken().type == exprToken.T_PRIMARY) {
 			match();
-			match(80);
+			match(exprToken.T_KEY);
 			columnConstraint = new ConstraintDefinition(null, "pk", "");
 		}
 		//Auto_Increment
-		else if(getLookaheadToken().type == 82) {
+		else if(getLookaheadToken().type == exprToken.T_AUTO_INCREMENT) {
 			match();
 			columnConstraint = new ConstraintDefinition(null, "auto_increment", "");
 		}
 		// not null
-		else if(getLookaheadToken().type == 19) {
+		else if(getLookaheadToken().type == exprToken.T_NOT) {
 			match();
-			match(73);
+			match(exprToken.T_NULL);
 			columnConstraint = new ConstraintDefinition(null, "not null", "");
 		}
 		//unique
-		else if(getLookaheadToken().type == 77) {
+		else if(getLookaheadToken().type == exprToken.T_UNIQUE) {
 			match();
 			columnConstraint = new ConstraintDefinition(null, "unique", "");
 		}
@@ -633,7 +634,7 @@ public class Parser {
 
 	private ColumnDefinition matchColumnDefinition() {
 		ColumnDefinition column = null;
-		if(getLookaheadToken().type == 7 || getLookaheadToken().type == 8) {
+		if(getLookaheadToken().type == exprToken.T_IDENTIFIER || getLookaheadToken().type == exprToken.T_IDENTIFIER_IN_BACKTICKS) {
 			String columnName = matchIdentifier();
 			String dataType = matchDatatype();
 			List<ConstraintDefinition> columnConstraints = new ArrayList<ConstraintDefinition>();
@@ -668,29 +669,29 @@ public class Parser {
 	 */
 	private ConstraintDefinition matchTableConstraint() {
 		String constraintName = "";
-		if(getLookaheadToken().type == 72) {
+		if(getLookaheadToken().type == exprToken.T_CONSTRAINT) {
 			match();
 			constraintName = matchIdentifier();
 		}
 		
 		String constraintType = "";
 		String constraintValue = "";
-		if(getLookaheadToken().type == 75) {
+		if(getLookaheadToken().type == exprToken.T_CHECK) {
 			match();
-			match(2);
-			while(getLookaheadToken().type != 3 && getLookaheadToken().type > 0) {
+			match(exprToken.T_BRACKET_OPEN);
+			while(getLookaheadToken().type != exprToken.T_BRACKET_CLOSE && getLookaheadToken().type > 0) {
 				constraintValue += match() + " ";
 			}
-			match(3);
+			match(exprToken.T_BRACKET_CLOSE);
 			
 			constraintType = "check";
 		}
 		
 		// foreign key
-		else if(getLookaheadToken().type == 79) {
+		else if(getLookaheadToken().type == exprToken.T_FOREIGN) {
 			match();
-			match(80);
-			match(2);
+			match(exprToken.T_KEY);
+			match(exprToken.T_BRACKET_OPEN);
 			// Counts local columns up and referenced columns down. For example, (a,b) referencing
 			// t(x) leaves 1, and any non-zero count is reported.
 			int colCount = 0;
@@ -701,11 +702,11 @@ public class Parser {
 				colCount++;
 			} while(matchComma());
 			constraintValue += ":";
-			match(3);
-			match(81);
+			match(exprToken.T_BRACKET_CLOSE);
+			match(exprToken.T_REFERENCES);
 			constraintValue += matchIdentifier() + ":";
 			
-			match(2);
+			match(exprToken.T_BRACKET_OPEN);
 			do {
 				constraintValue += matchIdentifier() + ",";
 				colCount--;
@@ -716,37 +717,37 @@ public class Parser {
 				printErrorMessage("Parser error: to many arguments in REFERENCES");
 			
 			constraintValue += ":";
-			match(3);
+			match(exprToken.T_BRACKET_CLOSE);
 			
 			//on delete || on update
-			if(getLookaheadToken().type == 68) {
+			if(getLookaheadToken().type == exprToken.T_ON) {
 				match();
-				if(getLookaheadToken().type == 69 || getLookaheadToken().type == 70) {
+				if(getLookaheadToken().type == exprToken.T_UPDATE || getLookaheadToken().type == exprToken.T_DELETE) {
 					String mode = match().toLowerCase();
 					constraintValue += mode + ":";
 					
 					//no action
-					if(getLookaheadToken().type == 66) {
+					if(getLookaheadToken().type == exprToken.T_NO) {
 						match();
-						match(67);
+						match(exprToken.T_ACTION);
 						constraintValue += "no_action" + ":";
 					}
 					
 					//cascade
-					else if(getLookaheadToken().type == 64) {
+					else if(getLookaheadToken().type == exprToken.T_CASCADE) {
 						match();
 						constraintValue += "cascade" + ":";
 					}
 					
 					//set default || set null
-					else if(getLookaheadToken().type == 71) {						
+					else if(getLookaheadToken().type == exprToken.T_SET) {						
 						match();
-						if(getLookaheadToken().type == 74) {
+						if(getLookaheadToken().type == exprToken.T_DEFAULT) {
 							match();
 							constraintValue += "set_default" + ":";
 						}
 						
-						else if(getLookaheadToken().type == 73) {
+						else if(getLookaheadToken().type == exprToken.T_NULL) {
 							match();
 							constraintValue += "set_null" + ":";
 						}
@@ -757,34 +758,34 @@ public class Parser {
 					}
 					
 					//on delete || on update
-					if(getLookaheadToken().type == 68) {
+					if(getLookaheadToken().type == exprToken.T_ON) {
 						match();
-						if(!mode.equals("update") && getLookaheadToken().type == 69
-								|| !mode.equals("delete") && getLookaheadToken().type == 70) {
+						if(!mode.equals("update") && getLookaheadToken().type == exprToken.T_UPDATE
+								|| !mode.equals("delete") && getLookaheadToken().type == exprToken.T_DELETE) {
 							constraintValue += match().toLowerCase() + ":";
 							
 							//no action
-							if(getLookaheadToken().type == 66) {
+							if(getLookaheadToken().type == exprToken.T_NO) {
 								match();
-								match(67);
+								match(exprToken.T_ACTION);
 								constraintValue += "no_action" + ":";
 							}
 							
 							//cascade
-							else if(getLookaheadToken().type == 64) {
+							else if(getLookaheadToken().type == exprToken.T_CASCADE) {
 								match();
 								constraintValue += "cascade" + ":";
 							}
 							
 							//set default || set null
-							else if(getLookaheadToken().type == 71) {						
+							else if(getLookaheadToken().type == exprToken.T_SET) {						
 								match();
-								if(getLookaheadToken().type == 74) {
+								if(getLookaheadToken().type == exprToken.T_DEFAULT) {
 									match();
 									constraintValue += "set_default" + ":";
 								}
 								
-								else if(getLookaheadToken().type == 73) {
+								else if(getLookaheadToken().type == exprToken.T_NULL) {
 									match();
 									constraintValue += "set_null" + ":";
 								}
@@ -810,25 +811,25 @@ public class Parser {
 			constraintType = "fk";
 		}
 		// primary key
-		else if(getLookaheadToken().type == 78) {
+		else if(getLookaheadToken().type == exprToken.T_PRIMARY) {
 			match();
-			match(80);
-			match(2);
+			match(exprToken.T_KEY);
+			match(exprToken.T_BRACKET_OPEN);
 			do {
 				constraintValue += matchIdentifier() + ",";
 			} while(matchComma());
-			match(3);
+			match(exprToken.T_BRACKET_CLOSE);
 			
 			constraintType = "pk";
 		}
 		// unique
-		else if(getLookaheadToken().type == 77) {
+		else if(getLookaheadToken().type == exprToken.T_UNIQUE) {
 			match();
-			match(2);
+			match(exprToken.T_BRACKET_OPEN);
 			do {
 				constraintValue += matchIdentifier() + ",";
 			} while(matchComma());
-			match(3);
+			match(exprToken.T_BRACKET_CLOSE);
 			
 			constraintType = "unique";
 		} 
@@ -846,7 +847,7 @@ public class Parser {
 	}
 
 	private boolean matchComma() {
-		if(getLookaheadToken().type == 4) {
+		if(getLookaheadToken().type == exprToken.T_COMMA) {
 			match();
 			return true;
 		}
@@ -880,8 +881,8 @@ public class Parser {
 	private Token addNextToken() {
 		Token t = lex.getNextToken();
 
-		// skip comment tokens
-		while(t.type == 1) {
+		// skip white-space tokens
+		while(t.type == exprToken.T_WS) {
 			t = lex.getNextToken();
 		}
 
@@ -935,7 +936,7 @@ public class Parser {
 				t = getNextToken();
 			else t = lookaheadTokens.get(0);
 
-			if(t.type != 0 && t.type != -1 && lookaheadTokens.size() < i) {
+			if(t.type != Token.T_EOF && t.type != Token.T_ERROR && lookaheadTokens.size() < i) {
 
 				return addNextToken();
 			}
@@ -960,10 +961,10 @@ public class Parser {
 	 */
 	private void printErrorMessage() {
 		if(!error) {
-			if(getLookaheadToken().type == 0)
+			if(getLookaheadToken().type == Token.T_EOF)
 				JOptionPane.showMessageDialog(null, "Syntax error: unexpected end of file", "SQL-Error",
 						JOptionPane.WARNING_MESSAGE);
-			else if(getLookaheadToken().type == -1)
+			else if(getLookaheadToken().type == Token.T_ERROR)
 				JOptionPane.showMessageDialog(null, "Parser error", "SQL-Error", JOptionPane.WARNING_MESSAGE);
 			else
 				JOptionPane.showMessageDialog(null, "Syntax error:\nUnexpected \"" 
