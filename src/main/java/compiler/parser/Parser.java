@@ -129,7 +129,6 @@ public class Parser {
 					
 					ColumnDefinition column = matchColumnDefinition();
 					if(column != null) {
-						column.columnName = column.columnName;
 						erg = new AlterColumnNode(tableName, column);
 					}
 					else {
@@ -842,8 +841,7 @@ public class Parser {
 				return null;
 		}
 
-		ConstraintDefinition constraint = new ConstraintDefinition(constraintName, constraintType, constraintValue.trim());
-		return constraint;
+		return new ConstraintDefinition(constraintName, constraintType, constraintValue.trim());
 	}
 
 	private boolean matchComma() {
