@@ -180,7 +180,7 @@ public class Lexer {
         boolean initial = true;
 
         // step 0 (and later) = reset - don't do until token-type is found
-        lastTokenType = -1;
+        lastTokenType = Token.T_ERROR;
 
         do {
 

@@ -489,12 +489,12 @@ public class SQLLexer extends Lexer
                 
                 
 
-                // Reserved codes that are not exprToken constants. -1 is the type getNextState
+                // Reserved codes from Token. T_ERROR is the type getNextState
                 // passes for a bad escape inside a string, so that case reads as "error".
-                case -1:                    return "error";
-                case -3:                    return "none";
-                case 0:                     return "eof";
-                case -2:                    return "eol";
+                case T_ERROR:               return "error";
+                case T_NONE:                return "none";
+                case T_EOF:                 return "eof";
+                case T_EOL:                 return "eol";
                 default:                    return "unknown";
             }
         }
@@ -688,12 +688,12 @@ public class SQLLexer extends Lexer
                 return acceptKeep(state);
 
             // After a backslash only an apostrophe may follow, giving a literal quote. Anything
-            // else, such as \n or \\, ends the token with type -1, which getName shows as "error".
+            // else, such as \n or \\, ends the token with type T_ERROR, which getName shows as "error".
             case S_ESCAPED_APOSTROPHE:
                 if ( c == '\'' )
                     return acceptKeep(S_APOSTROPHE);
                 else
-                    return acceptDone(-1);
+                    return acceptDone(Token.T_ERROR);
 
             // Same rules as single quotes, with '"' as the delimiter and the only character that
             // may follow a backslash.
@@ -706,7 +706,7 @@ public class SQLLexer extends Lexer
                 if ( c == '"' )
                     return acceptKeep(S_QUOTATION_MARK);
                 else
-                    return acceptDone(-1);
+                    return acceptDone(Token.T_ERROR);
 
             
             
