@@ -76,29 +76,29 @@ public class SQLLexer extends Lexer
     public static final int        S_BI             =  38;
     public static final int        S_BIN            =  39;
     public static final int        S_BINA           =  40;
-    /**
-     * Reached with T_BOOLEAN already accepted for "bool", so this state continues toward "boolean"
-     * from a keyword, not from an identifier.
-     */
     public static final int        S_BINAR          =  41;
     public static final int        S_BL             =  42;
     public static final int        S_BLO            =  43;
     public static final int        S_BO             =  44;
     public static final int        S_BOO            =  45;
+    /**
+     * Reached with T_BOOLEAN already accepted for "bool", so this state continues toward "boolean"
+     * from a keyword, not from an identifier.
+     */
     public static final int        S_BOOL           =  46;
     public static final int        S_BOOLE          =  47;
     public static final int        S_BOOLEA         =  48;
     public static final int        S_C              =  49;
     public static final int        S_CA             =  50;
     public static final int        S_CAS            =  51;
-    /**
-     * Reached with T_CHAR already accepted for "char", on the way to "character".
-     */
     public static final int        S_CASC           =  52;
     public static final int        S_CASCA          =  53;
     public static final int        S_CASCAD         =  54;
     public static final int        S_CH             =  55;
     public static final int        S_CHA            =  56;
+    /**
+     * Reached with T_CHAR already accepted for "char", on the way to "character".
+     */
     public static final int        S_CHAR           =  57;
     public static final int        S_CHARA          =  58;
     public static final int        S_CHARAC         =  59;
@@ -160,21 +160,21 @@ public class SQLLexer extends Lexer
     public static final int        S_FLO            = 115;
     public static final int        S_FLOA           = 116;
     public static final int        S_FO             = 117;
+    public static final int        S_FOR            = 118;
+    public static final int        S_FORE           = 119;
+    public static final int        S_FOREI          = 120;
+    public static final int        S_FOREIG         = 121;
+    public static final int        S_I              = 122;
     /**
      * Reached with T_IN already accepted for "in". "index" and "int"/"integer" branch off from
      * here.
      */
-    public static final int        S_FOR            = 118;
-    public static final int        S_FORE           = 119;
-    public static final int        S_FOREI          = 120;
-    /**
-     * Reached with T_INTEGER already accepted for "int", on the way to "integer".
-     */
-    public static final int        S_FOREIG         = 121;
-    public static final int        S_I              = 122;
     public static final int        S_IN             = 123;
     public static final int        S_IND            = 124;
     public static final int        S_INDE           = 125;
+    /**
+     * Reached with T_INTEGER already accepted for "int", on the way to "integer".
+     */
     public static final int        S_INT            = 126;
     public static final int        S_INTE           = 127;
     public static final int        S_INTEG          = 128;
@@ -190,14 +190,14 @@ public class SQLLexer extends Lexer
     public static final int        S_NAT            = 138;
     public static final int        S_NATI           = 139;
     public static final int        S_NATIO          = 140;
-    /**
-     * Reached with T_NO already accepted for "no". A following 't' makes it "not".
-     */
     public static final int        S_NATION         = 141;
     public static final int        S_NATIONA        = 142;
     public static final int        S_NC             = 143;
     public static final int        S_NCH            = 144;
     public static final int        S_NCHA           = 145;
+    /**
+     * Reached with T_NO already accepted for "no". A following 't' makes it "not".
+     */
     public static final int        S_NO             = 146;
     public static final int        S_NU             = 147;
     public static final int        S_NUL            = 148;
@@ -242,14 +242,14 @@ public class SQLLexer extends Lexer
     public static final int        S_SMALLI         = 187;
     public static final int        S_SMALLIN        = 188;
     public static final int        S_T              = 189;
-    /**
-     * Reached with T_TIME already accepted for "time", on the way to "timestamp".
-     */
     public static final int        S_TA             = 190;
     public static final int        S_TAB            = 191;
     public static final int        S_TABL           = 192;
     public static final int        S_TI             = 193;
     public static final int        S_TIM            = 194;
+    /**
+     * Reached with T_TIME already accepted for "time", on the way to "timestamp".
+     */
     public static final int        S_TIME           = 195;
     public static final int        S_TIMES          = 196;
     public static final int        S_TIMEST         = 197;
