@@ -42,17 +42,17 @@ public class TextRef {
     /**
      * Creates text-reference object for given attributes.
      * @param st
-     * @param en
+     * @param len
      * @param fm
      * @param ln
      * @param cl
      */
-    public TextRef(final int st, final int en,
+    public TextRef(final int st, final int len,
             final InputManager fm, final int ln, final int cl) {
 
         this.start = st;
         // The second argument is stored as a length, not as an end offset.
-        this.length = en;
+        this.length = len;
         this.file = fm;
         this.column = cl;
         this.line = ln;
@@ -159,7 +159,7 @@ public class TextRef {
      * - starting this if not started
      * - increasing the length in case already started
      */
-    public void merge(final int st, final int en, final InputManager fm,
+    public void merge(final int st, final int len, final InputManager fm,
             final int ln, final int cl) {
 
         // check if not started
@@ -167,14 +167,14 @@ public class TextRef {
             // copy all data
             start = st;
             // The first merge fixes start, input, line and column of the whole reference.
-            length = en;
+            length = len;
             file = fm;
             column = cl;
             line = ln;
         } else {   // add length
             // Later merges only add length, so they must continue directly after the text already
             // held; their position arguments are ignored.
-            length += en;
+            length += len;
         }
     }
 
