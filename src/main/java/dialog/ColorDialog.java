@@ -55,7 +55,7 @@ public final class ColorDialog extends JDialog {
 	/**
 	 * One shared dialog, created lazily, so the chooser and panel state persist between openings.
 	 */
-	private static ColorDialog hexDialog = null;
+	private static ColorDialog instance = null;
 	private static FingoIni ini;
 
 	/**
@@ -66,10 +66,10 @@ public final class ColorDialog extends JDialog {
 	public static ColorDialog getInstance() {
 		// Built only on the first call; later calls return the same dialog in whatever state it
 		// was left.
-		if (hexDialog == null) {
-			hexDialog = new ColorDialog();
+		if (instance == null) {
+			instance = new ColorDialog();
 		}
-		return hexDialog;
+		return instance;
 
 	}
 
@@ -103,8 +103,7 @@ public final class ColorDialog extends JDialog {
 		// getRGB returns ARGB; substring(2) drops the alpha byte. Opaque red is 0xFFFF0000, giving
 		// "ffff0000" and then "ff0000". This needs an alpha of at least 0x10 so the string has
 		// eight digits.
-		String hex = Integer.toHexString(color.getRGB()).substring(2);
-		return hex;
+		return Integer.toHexString(color.getRGB()).substring(2);
 	}
 
 	/**
