@@ -264,10 +264,10 @@ public class ExportPDFDialog extends JDialog {
 	 * @return Bild des Diagramms
 	 */
 	private BufferedImage scaleImage(BufferedImage graphImage, PDFJob job) {
-		Dimension pageDimenstion = job.getPageDimension();
+		Dimension pageDimension = job.getPageDimension();
 		// Keeps a 20-point margin in each direction. A 600 x 800 page allows at most 580 x 780.
-		int xPdf = (int) pageDimenstion.getWidth() - 20;
-		int yPdf = (int) pageDimenstion.getHeight() - 20;
+		int xPdf = (int) pageDimension.getWidth() - 20;
+		int yPdf = (int) pageDimension.getHeight() - 20;
 		double height = graphImage.getHeight(mf.getGraphComponent());
 		double width = graphImage.getWidth(mf.getGraphComponent());
 		// Images are only ever shrunk. Images that already fit keep their size and aspect ratio.

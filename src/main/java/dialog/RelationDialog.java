@@ -80,7 +80,7 @@ public class RelationDialog extends JDialog {
 	 * Table mode. If the content fails to load, the stack trace is printed and the dialog keeps
 	 * its default content pane.
 	 */
-	protected RelationDialog(TableEdgeCell cell, UndoRedoManager undouRedoManager2) {
+	protected RelationDialog(TableEdgeCell cell, UndoRedoManager undoRedoManager) {
 		super(MainFrame.getMainFrame(), "Tabellenrelation bearbeiten", true);
 		this.tableEdgeCell = cell;
 		this.table = true;

@@ -172,11 +172,11 @@ public class SQLReadDialog extends SQLDialog {
 								// Integer division by the referenced key width. Two FK columns,
 								// both not null, against a two-column key give "1"; with one
 								// nullable column, 1/2 and 2/2 give "0..1".
-								String targetMiltiplicityString = String.valueOf(notNullCounter / pkCount);
+								String targetMultiplicityString = String.valueOf(notNullCounter / pkCount);
 								if(notNullCounter != colCounter) {
-									targetMiltiplicityString += ".." + String.valueOf(colCounter / pkCount);
+									targetMultiplicityString += ".." + String.valueOf(colCounter / pkCount);
 								}
-								tc.alterTargetMultiplicity(targetMiltiplicityString);
+								tc.alterTargetMultiplicity(targetMultiplicityString);
 								// "1" when the count of unique FK columns equals the number of
 								// referenced columns, "*" otherwise.
 								if(uniqueCounter == tc.getReferenceColumns().size()) {
