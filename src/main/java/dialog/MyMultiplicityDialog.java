@@ -550,10 +550,9 @@ public class MyMultiplicityDialog extends JDialog
 									{
 										decision = JOptionPane.YES_OPTION;
 									}
-									// 0 is JOptionPane.YES_OPTION. Closing the prompt returns
-									// CLOSED_OPTION (-1), which is handled like No and opens the
-									// table editor instead.
-									if(decision == 0)
+									// Closing the prompt returns CLOSED_OPTION (-1), which is
+									// handled like No and opens the table editor instead.
+									if(decision == JOptionPane.YES_OPTION)
 									{
 										//create the right amount of userdefined constraints
 										List<Integer> fkQuantity = new ArrayList<Integer>();
@@ -638,7 +637,7 @@ public class MyMultiplicityDialog extends JDialog
 									{
 										decision = JOptionPane.YES_OPTION;
 									}
-									if(decision == 0)
+									if(decision == JOptionPane.YES_OPTION)
 									{
 										// The new PK column is named from table A's name plus
 										// "OID", with no counter suffix. isPKC is still false from
@@ -673,7 +672,7 @@ public class MyMultiplicityDialog extends JDialog
 										{
 											decision = JOptionPane.YES_OPTION;
 										}
-										if(decision == 0)
+										if(decision == JOptionPane.YES_OPTION)
 										{
 											//create the right amount of userdefined constraints
 											List<Integer> fkQuantity = new ArrayList<Integer>();
@@ -752,7 +751,7 @@ public class MyMultiplicityDialog extends JDialog
 								{
 									decision = JOptionPane.YES_OPTION;
 								}
-								if(decision == 0)
+								if(decision == JOptionPane.YES_OPTION)
 								{
 									pkColumn = tableA.createColumn(tableA.getName() + "OID");
 									pkColumn.alterType("INTEGER");
@@ -783,7 +782,7 @@ public class MyMultiplicityDialog extends JDialog
 									{
 										decision = JOptionPane.YES_OPTION;
 									}
-									if(decision == 0)
+									if(decision == JOptionPane.YES_OPTION)
 									{
 										//create the right amount of userdefined constraints
 										List<Integer> fkQuantity = new ArrayList<Integer>();
@@ -901,7 +900,7 @@ public class MyMultiplicityDialog extends JDialog
 									{
 										decision = JOptionPane.YES_OPTION;
 									}
-									if(decision == 0)
+									if(decision == JOptionPane.YES_OPTION)
 									{
 										//create the right amount of userdefined constraints
 										List<Integer> fkQuantity = new ArrayList<Integer>();
@@ -971,7 +970,7 @@ public class MyMultiplicityDialog extends JDialog
 									{
 										decision = JOptionPane.YES_OPTION;
 									}
-									if(decision == 0)
+									if(decision == JOptionPane.YES_OPTION)
 									{
 										pkColumn = tableB.createColumn(tableB.getName() + "OID");
 										pkColumn.alterType("INTEGER");
@@ -1002,7 +1001,7 @@ public class MyMultiplicityDialog extends JDialog
 										{
 											decision = JOptionPane.YES_OPTION;
 										}
-										if(decision == 0)
+										if(decision == JOptionPane.YES_OPTION)
 										{
 											//create the right amount of userdefined constraints
 											List<Integer> fkQuantity = new ArrayList<Integer>();
@@ -1077,7 +1076,7 @@ public class MyMultiplicityDialog extends JDialog
 								{
 									decision = JOptionPane.YES_OPTION;
 								}
-								if(decision == 0)
+								if(decision == JOptionPane.YES_OPTION)
 								{
 									pkColumn = tableB.createColumn(tableB.getName() + "OID");
 									pkColumn.alterType("INTEGER");
@@ -1108,7 +1107,7 @@ public class MyMultiplicityDialog extends JDialog
 									{
 										decision = JOptionPane.YES_OPTION;
 									}
-									if(decision == 0)
+									if(decision == JOptionPane.YES_OPTION)
 									{
 										//create the right amount of userdefined constraints
 										List<Integer> fkQuantity = new ArrayList<Integer>();
@@ -1189,11 +1188,11 @@ public class MyMultiplicityDialog extends JDialog
 						}
 						else
 						{
-							// 0 is YES_OPTION. When prompting is switched off, the associative
-							// table is created without asking.
-							decision = 0;
+							// When prompting is switched off, the associative table is created
+							// without asking.
+							decision = JOptionPane.YES_OPTION;
 						}
-						if(decision == 0)
+						if(decision == JOptionPane.YES_OPTION)
 						{
 							// Create the associative table
 							try
