@@ -181,7 +181,7 @@ public class EditForeignKeyReferenceDialog extends javax.swing.JDialog {
 			        // count as 1.
 			        for (ForeignKeyReferenceLine c : lines) {
 			            if(c.getjComboBox1().getSelectedItem() != null) {
-			                if (!columnList.contains((Column) c.getjComboBox1().getSelectedItem())) {
+			                if (!columnList.contains(c.getjComboBox1().getSelectedItem())) {
 			                	columnList.add((Column) c.getjComboBox1().getSelectedItem());
 			                	count++;
 			                }

@@ -407,7 +407,7 @@ public class EditTableDialog extends javax.swing.JDialog {
 		// Makes typing replace the whole cell text. The "Typ" editor set here is replaced below by
 		// the combo box editor, so that assignment must stay after this loop.
 		for (Object columnIdentifier : columnColumnIdentifiers) {
-			TableColumn tc = (TableColumn) columnTable.getColumn(columnIdentifier);
+			TableColumn tc = columnTable.getColumn(columnIdentifier);
 			tc.setCellEditor(new DefaultCellEditor(new JTextField()) {
 
 				@Override
@@ -425,7 +425,7 @@ public class EditTableDialog extends javax.swing.JDialog {
 		}
 		Object[] constraintColumnIdentifiers = { "Constraintname", "Vergleichsausdruck" };
 		for (Object columnIdentifier : constraintColumnIdentifiers) {
-			TableColumn tc = (TableColumn) constraintTable.getColumn(columnIdentifier);
+			TableColumn tc = constraintTable.getColumn(columnIdentifier);
 			tc.setCellEditor(new DefaultCellEditor(new JTextField()) {
 
 				@Override
