@@ -289,7 +289,7 @@ public class EditClassDialog extends JDialog {
 	 */
 	private JComponent createContent() {
 
-		JLabel lblTabellenname = new JLabel("Klassenname:");
+		JLabel lblKlassenname = new JLabel("Klassenname:");
 
 		className = new JTextField();
 		className.setText(klasse.getName());
@@ -341,7 +341,7 @@ public class EditClassDialog extends JDialog {
 
 		JPanel contentPane = new JPanel(new MigLayout("nogrid"));
 
-		contentPane.add(lblTabellenname);
+		contentPane.add(lblKlassenname);
 		contentPane.add(className, "growx, wrap");
 
 		contentPane.add(new JScrollPane(classTable), "w 100%, h 100%");
