@@ -45,7 +45,7 @@ public class ConvertClassToTable{
 	 * Creates a primary-key-column in the given Table, named with this pattern: tablename + OID.
 	 * @param table
 	 */
-	private void getPKColumn(Table table) throws PersistenceException, AlreadyDefinedException, DefinitionException, IOException {
+	private void createPKColumn(Table table) throws PersistenceException, AlreadyDefinedException, DefinitionException, IOException {
 		// The key column is named after the table, for example table "Person" gets "PersonOID". It
 		// is created before any class column, so it always comes first.
 		Column pk = table.createColumn(table.getName() + "OID");
@@ -65,7 +65,7 @@ public class ConvertClassToTable{
 			// at (100, 40) gives a table at (900, 40).
 			final Table table = ProgramConstants.getOBJECTMANAGER().createTable(klasse.getName(), (klasse.getClassViewProperties().getXPosition()+800), klasse.getClassViewProperties().getYPosition(),ProgramConstants.toHex(ObjectColors.getTableHeaderColor()),ProgramConstants.toHex(ObjectColors.getTableBackgroundColor()));
 			created = table;
-			this.getPKColumn(table);
+			this.createPKColumn(table);
 
 			for(final ClassColumn classColumn : klasse.getColumns()) {
 				final Column tableColumn = table.createColumn(classColumn.getName());
@@ -93,7 +93,7 @@ public class ConvertClassToTable{
 					ProgramConstants.getOBJECTMANAGER().removeTable(created);
 				}
 				final Table table = ProgramConstants.getOBJECTMANAGER().createTable(klasse.getName() + String.valueOf(ProgramConstants.getNextCounter()), (klasse.getClassViewProperties().getXPosition()+800), klasse.getClassViewProperties().getYPosition(),ProgramConstants.toHex(ObjectColors.getTableHeaderColor()),ProgramConstants.toHex(ObjectColors.getTableBackgroundColor()));
-				this.getPKColumn(table);
+				this.createPKColumn(table);
 
 				for(final ClassColumn classColumn : klasse.getColumns())	{
 					final Column tableColumn = table.createColumn(classColumn.getName());
