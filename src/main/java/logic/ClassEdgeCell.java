@@ -81,9 +81,8 @@ public class ClassEdgeCell extends mxCell
 	 * @param edgeCell The inner mxCell to set.
 	 * @see #edgeCell
 	 */
-	public void setClassCell(mxCell edgeCell) 
+	public void setEdgeCell(mxCell edgeCell) 
 	{
-		// Despite its name, this replaces the same field that getEdgeCell returns.
 		this.edgeCell = edgeCell;
 	}
 	

@@ -85,9 +85,8 @@ public class TableEdgeCell extends mxCell
 	 * @param edgeCell The inner mxCell to set.
 	 * @see #edgeCell
 	 */
-	public void setClassCell(mxCell edgeCell) 
+	public void setEdgeCell(mxCell edgeCell) 
 	{
-		// Despite its name, this replaces the same field that getEdgeCell returns.
 		this.edgeCell = edgeCell;
 	}
 	
