@@ -23,15 +23,13 @@ public final class Utils {
 	public static ActionListener addEscapeListener(JDialog dialog) {
 		// The listener is only returned; the caller has to attach it. It hides the dialog without
 		// disposing it, so the same dialog can be shown again.
-		final JDialog d = dialog;
-	    ActionListener escListener = new ActionListener() {
+	    return new ActionListener() {
 
 	        @Override
 	        public void actionPerformed(ActionEvent e) {
-	            d.setVisible(false);
+	            dialog.setVisible(false);
 	        }
 	    };
-	    return escListener;
 	}
 	
 	/**

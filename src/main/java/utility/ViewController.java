@@ -29,49 +29,45 @@ public class ViewController {
         Map<String, Object> dummyMap = new HashMap<String, Object>();
         // The ";TableCell" suffix keeps the name as the prefix before ';', which paintClassEdge,
         // paintDashedClassEdge and paintTableEdge read back when building edge ids.
-        Object tabellenObjekt = mf.getGraph().insertVertex(mf.getGraph().getDefaultParent(),
+        return mf.getGraph().insertVertex(mf.getGraph().getDefaultParent(),
                 table.getName() + ";TableCell", label,
                 table.getTableViewProperties().getXPosition(),
                 table.getTableViewProperties().getYPosition(),
                 mxUtils.getSizeForHtml(label, dummyMap, 1, 1).getWidth() - 1,
                 mxUtils.getSizeForHtml(label, dummyMap, 1, 1).getHeight() - 1);
-        return tabellenObjekt;
     }
 
     public static Object paintClass(MainFrame mf, String label, Classs klasse) {
         // Create vertex (Node Class)
         Map<String, Object> dummyMap = new HashMap<String, Object>();
-        Object klassenObjekt = mf.getGraph().insertVertex(mf.getGraph().getDefaultParent(),
+        return mf.getGraph().insertVertex(mf.getGraph().getDefaultParent(),
                 klasse.getName() + ";ClassCell", label,
                 klasse.getClassViewProperties().getXPosition(),
                 klasse.getClassViewProperties().getYPosition(),
                 mxUtils.getSizeForHtml(label, dummyMap, 1, 1).getWidth() - 1,
                 mxUtils.getSizeForHtml(label, dummyMap, 1, 1).getHeight() - 1);
-        return klassenObjekt;
     }
 
     public static Object paintDomain(MainFrame mf, String label, Domain domain) {
         // Create vertex (Node Domain)
         Map<String, Object> dummyMap = new HashMap<String, Object>();
-        Object domainObjekt = mf.getGraph().insertVertex(mf.getGraph().getDefaultParent(),
+        return mf.getGraph().insertVertex(mf.getGraph().getDefaultParent(),
                 domain.getName() + ";DomainCell", label,
                 domain.getDomainViewProperties().getXPosition(),
                 domain.getDomainViewProperties().getYPosition(),
                 mxUtils.getSizeForHtml(label, dummyMap, 1, 1).getWidth() - 1,
                 mxUtils.getSizeForHtml(label, dummyMap, 1, 1).getHeight() - 1);
-        return domainObjekt;
     }
     
     public static Object paintNote(MainFrame mf, String label, Note note) {
         // Create vertex (Node Note)
         Map<String, Object> dummyMap = new HashMap<String, Object>();
-        Object noteObjekt = mf.getGraph().insertVertex(mf.getGraph().getDefaultParent(),
+        return mf.getGraph().insertVertex(mf.getGraph().getDefaultParent(),
                 note.getId() + ";NoteCell", label,
                 note.getNoteViewProperties().getXPosition(),
                 note.getNoteViewProperties().getYPosition(),
                 mxUtils.getSizeForHtml(label, dummyMap, 1, 1).getWidth() - 1,
                 mxUtils.getSizeForHtml(label, dummyMap, 1, 1).getHeight() - 1);
-        return noteObjekt;
     }
 
     public static Object paintClassEdge(MainFrame mf, Object object1, Object object2,
