@@ -76,7 +76,7 @@ public class Controller {
 				// TABLE HEAD
 				sb.append("<div style=\"color: #000; background-color: #").append(table.getTableViewProperties().getColorHead())
 						.append("; width: 100%; height: 19px; font-size: 14pt; padding: 3px 30px 3px 30px; background-image: url(")
-						.append(IconLoader.createImageIcon("/img/tableHeader.png"))
+						.append(IconLoader.createImageIcon(ImagePaths.TABLEHEADERICON))
 						.append("); background-repeat: no-repeat; background-position: right center; font-weight: bold; border: 1px solid;\">")
 						.append(Utils.escapeHtml(table.getName())).append("</div>");
 
@@ -249,7 +249,7 @@ public class Controller {
 				// DOMAIN HEADER
 				sb.append("<div style=\"color: #000; background-color: #").append(domain.getDomainViewProperties().getColorHead())
 						.append("; width: 100%; height: 19px; font-size: 14pt; padding: 3px 30px 3px 30px; background-image: url(")
-						.append(IconLoader.createImageIcon("/img/domainHeader.png"))
+						.append(IconLoader.createImageIcon(ImagePaths.DOMAINHEADERICON))
 						.append("); background-repeat: no-repeat; background-position: right center; font-weight: bold; border: 1px solid;\">&nbsp;</div>");
 
 				// DOMAIN BODY

@@ -85,8 +85,8 @@ public class UndoRedoManager {
         // is digits only, so ".fgo" is always appended: 0 becomes 0.fgo.
         File f = new File(dir, String.valueOf(fileName++));
         String file = f.getAbsolutePath();
-        if (!file.endsWith(".fgo")) {
-            file = file + ".fgo";
+        if (!file.endsWith(ProgramConstants.FILE_ENDING)) {
+            file = file + ProgramConstants.FILE_ENDING;
         }
         
         File stackFile = new File(file);
