@@ -33,7 +33,7 @@ public final class ProgramConstants {
 	 */
 	public static final String FILE_ENDING = ".fgo";
 	/**
-	 * Alte Dateiendung f??r ??lter Dateiformate.
+	 * Alte Dateiendung für älter Dateiformate.
 	 */
 	public static final String OLD_FILE_ENDING = ".dco";
 	
@@ -139,7 +139,7 @@ public final class ProgramConstants {
 	 */
 	private static void fillTypes(){
 		
-		// alle m??glichen Typen und deren Entsprechungen
+		// alle möglichen Typen und deren Entsprechungen
 		conversionTypes.put("STRING","VARCHAR(255)");
 		conversionTypes.put("INT","INTEGER");
 		conversionTypes.put("INTEGER","INTEGER");
