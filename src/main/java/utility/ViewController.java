@@ -135,7 +135,7 @@ public class ViewController {
                 + targetMulti);
 
         // Beschriftungen links und rechts setzen:
-        double length = 0.09000000000000001 * Math.log(1.9 * (Math.sqrt(
+        double length = 0.09 * Math.log(1.9 * (Math.sqrt(
                 (edge.getTarget().getGeometry().getCenterX() - edge.getSource().getGeometry()
                         .getCenterX())
                         * (edge.getTarget().getGeometry().getCenterX() - edge.getSource()
@@ -196,7 +196,7 @@ public class ViewController {
                 + targetMulti);
 
         // Beschriftungen links und rechts setzen:
-        double length = 0.09000000000000001 * Math.log(1.9 * (Math.sqrt(
+        double length = 0.09 * Math.log(1.9 * (Math.sqrt(
                 (edge.getTarget().getGeometry().getCenterX() - edge.getSource().getGeometry()
                         .getCenterX())
                         * (edge.getTarget().getGeometry().getCenterX() - edge.getSource()
@@ -256,7 +256,7 @@ public class ViewController {
                 + targetMulti);
 
         // Beschriftungen links und rechts setzen:
-        double length = 0.09000000000000001 * Math.log(1.9 * (Math.sqrt(
+        double length = 0.09 * Math.log(1.9 * (Math.sqrt(
                 (edge.getTarget().getGeometry().getCenterX() - edge.getSource().getGeometry()
                         .getCenterX())
                         * (edge.getTarget().getGeometry().getCenterX() - edge.getSource()
