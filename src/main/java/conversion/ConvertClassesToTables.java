@@ -1192,8 +1192,6 @@ public class ConvertClassesToTables extends ConvertClassToTable
 		// key, is dropped because createForeignKeys adds new key columns. Afterwards m1 is "*" and
 		// m2 is "1".
 		tableC = ProgramConstants.classTableMap.get(relationA.getAssociativeClass()); // assigment table
-		m1 = "1";
-		m2 = "*";
 		m1 = "*";
 		m2 = "1";
 		
@@ -1214,8 +1212,6 @@ public class ConvertClassesToTables extends ConvertClassToTable
 		// "PersonAddress". Afterwards m1 is "*" and m2 is "1", the values createForeignKeys
 		// records on both foreign keys.
 		tableC = ProgramConstants.getOBJECTMANAGER().createTable(tableA.getName() + tableB.getName(), ProgramConstants.toHex(ObjectColors.getTableHeaderColor()), ProgramConstants.toHex(ObjectColors.getTableBackgroundColor()));
-		m1 = "1";
-		m2 = "*";
 		m1 = "*";
 		m2 = "1";
 	}
