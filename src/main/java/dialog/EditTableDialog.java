@@ -668,12 +668,12 @@ public class EditTableDialog extends javax.swing.JDialog {
 						// columns, one of them not null, referencing a two-column key: 1/2 = 0 and
 						// 2/2 = 1, giving "0..1". With both columns not null the result is just
 						// "1".
-						String targetMiltiplicityString = String.valueOf(notNullCounter / pkCount);
+						String targetMultiplicityString = String.valueOf(notNullCounter / pkCount);
 						if (notNullCounter != colCounter) {
-							targetMiltiplicityString += ".." + String.valueOf(colCounter / pkCount);
+							targetMultiplicityString += ".." + String.valueOf(colCounter / pkCount);
 						}
 						// Save multiplicity values
-						tc.alterTargetMultiplicity(targetMiltiplicityString);
+						tc.alterTargetMultiplicity(targetMultiplicityString);
 
 						// Save the multiplicity values
 						if (uniqueCounter == tc.getReferenceColumns().size()) {

@@ -313,7 +313,7 @@ public class ExportPDFDialog extends JDialog {
 		}
 		// The suggested name is recomputed on each export, for example "plan.dco" gives "plan".
 		// exportToPdf adds ".pdf" afterwards.
-		if (ProgramConstants.DOCUMENTNAME.endsWith(".dco")) {
+		if (ProgramConstants.DOCUMENTNAME.endsWith(ProgramConstants.OLD_FILE_ENDING)) {
 			fileName = ProgramConstants.DOCUMENTNAME.substring(0, ProgramConstants.DOCUMENTNAME.length() - 4);
 		} else {
 			fileName = ProgramConstants.DOCUMENTNAME;

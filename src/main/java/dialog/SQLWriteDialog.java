@@ -68,7 +68,7 @@ public class SQLWriteDialog extends SQLDialog {
 					// The suggestion is the current file name with every ".fgo" removed, e.g.
 					// "shop.fgo" becomes "shop.sql".
 					chooser.setSelectedFile(new File(ProgramConstants.CURRENT_FILE.getName()
-							.replace(".fgo", "") + ".sql"));
+							.replace(ProgramConstants.FILE_ENDING, "") + ".sql"));
 					// JFileChooser uses the parent directory when given a file, so the chooser
 					// opens next to the current file.
 					chooser.setCurrentDirectory(ProgramConstants.CURRENT_FILE);

@@ -231,7 +231,7 @@ public class ProjectManagerInstance implements ProjectManager {
      * @return true, sofern die Datei auf <code>.fgo</code> endet
      */
     private boolean checkFileExtension(String projectFile) {
-        return projectFile.endsWith(".fgo");
+        return projectFile.endsWith(ProgramConstants.FILE_ENDING);
     }
 
     @Override
