@@ -15,7 +15,7 @@ import miscellaneous.ProgramConstants;
 
 /**
  * Builds one SQL script from the current model: every domain, then every table, then all table
- * constraints.
+ * constraints, the foreign keys of all tables last.
  */
 public class SQLGenerator {
 	/**
@@ -27,6 +27,7 @@ public class SQLGenerator {
 		ArrayList<Domain> domains = new ArrayList<Domain>();
 		StringBuilder sqlString = new StringBuilder();
 		StringBuilder sqlConstraintString = new StringBuilder();
+		StringBuilder sqlForeignKeyString = new StringBuilder();
 		String separator = System.getProperty("line.separator");
 		System.out.println("SEPERATOR::::::::::::::::::::::::: "+separator);
 		// If loading fails, both lists stay empty and the result is an empty script.
@@ -148,37 +149,37 @@ public class SQLGenerator {
 					else if(tables.get(i).getTableConstraints().get(j1).getType() == TableConstraintTypes.FOREIGN_KEY){
 						System.out.println("FOREIGN");
 						if(tables.get(i).getTableConstraints().get(j1).getConstraintName() != null && !tables.get(i).getTableConstraints().get(j1).getConstraintName().equals("null")){
-							sqlConstraintString.append(separator+"ALTER TABLE "+tables.get(i).getName()+" ADD CONSTRAINT "+tables.get(i).getTableConstraints().get(j1).getConstraintName()+" FOREIGN KEY( ");
+							sqlForeignKeyString.append(separator+"ALTER TABLE "+tables.get(i).getName()+" ADD CONSTRAINT "+tables.get(i).getTableConstraints().get(j1).getConstraintName()+" FOREIGN KEY( ");
 						}
 						else{
-							sqlConstraintString.append(separator+"ALTER TABLE "+tables.get(i).getName()+" ADD "+" FOREIGN KEY( ");
+							sqlForeignKeyString.append(separator+"ALTER TABLE "+tables.get(i).getName()+" ADD "+" FOREIGN KEY( ");
 						}
 						
 						 
 						for(int k = 0; k < tables.get(i).getTableConstraints().get(j1).getColumns().size(); k++){
 							if(k!=0){
-								sqlConstraintString.append(", "+separator);
+								sqlForeignKeyString.append(", "+separator);
 							}
 							// Source and target columns come from the same reference entries.
 							// Entry k pairs getFromColumn with getToColumn, so both lists keep the
 							// same order.
-							sqlConstraintString.append(tables.get(i).getTableConstraints().get(j1).getReferenceColumns().get(k).getFromColumn());
+							sqlForeignKeyString.append(tables.get(i).getTableConstraints().get(j1).getReferenceColumns().get(k).getFromColumn());
 						}
-						sqlConstraintString.append(" ) REFERENCES "+ tables.get(i).getTableConstraints().get(j1).getReferenceTable() +"( ");
+						sqlForeignKeyString.append(" ) REFERENCES "+ tables.get(i).getTableConstraints().get(j1).getReferenceTable() +"( ");
 						for(int k = 0; k < tables.get(i).getTableConstraints().get(j1).getReferenceColumns().size();k++){
 							if(k!=0){
-								sqlConstraintString.append(", "+separator);
+								sqlForeignKeyString.append(", "+separator);
 							}
-							sqlConstraintString.append(tables.get(i).getTableConstraints().get(j1).getReferenceColumns().get(k).getToColumn());
+							sqlForeignKeyString.append(tables.get(i).getTableConstraints().get(j1).getReferenceColumns().get(k).getToColumn());
 						}
-						sqlConstraintString.append(" )");
+						sqlForeignKeyString.append(" )");
 						if(tables.get(i).getTableConstraints().get(j1).getOnUpdateConstraint() != null){
-							sqlConstraintString.append(" ON UPDATE "+ tables.get(i).getTableConstraints().get(j1).getOnUpdateConstraint().toString().replace('_', ' '));
+							sqlForeignKeyString.append(" ON UPDATE "+ tables.get(i).getTableConstraints().get(j1).getOnUpdateConstraint().toString().replace('_', ' '));
 						}
 						if(tables.get(i).getTableConstraints().get(j1).getOnDeleteConstraint() != null){
-							sqlConstraintString.append(" ON DELETE "+ tables.get(i).getTableConstraints().get(j1).getOnDeleteConstraint().toString().replace('_', ' '));
+							sqlForeignKeyString.append(" ON DELETE "+ tables.get(i).getTableConstraints().get(j1).getOnDeleteConstraint().toString().replace('_', ' '));
 						}
-						sqlConstraintString.append(";" +separator);
+						sqlForeignKeyString.append(";" +separator);
 					}
 				}
 			} catch (Exception e) {
@@ -187,8 +188,10 @@ public class SQLGenerator {
 			sqlString.append(");" + separator + separator);
 			
 		}
-		// Constraints are appended last, after all tables are created.
+		// Constraints are appended after all tables are created, and the foreign keys after all other
+		// constraints, so the keys they reference exist.
 		sqlString.append(sqlConstraintString);
+		sqlString.append(sqlForeignKeyString);
 		
 		return sqlString;
 		

@@ -109,11 +109,11 @@ public class SQLGeneratorTest {
 
 				ALTER TABLE bestellung ADD CHECK( nr > 0 );
 				ALTER TABLE bestellung ADD CONSTRAINT chk_nr CHECK( nr < 1000 );
-				ALTER TABLE bestellung ADD  FOREIGN KEY( kunde_id ) REFERENCES kunde( id ) ON UPDATE SET NULL ON DELETE CASCADE;
-
 				ALTER TABLE bestellung ADD CONSTRAINT pk_best PRIMARY KEY( nr );
 
 				ALTER TABLE bestellung ADD  UNIQUE( kunde_id );
+
+				ALTER TABLE bestellung ADD  FOREIGN KEY( kunde_id ) REFERENCES kunde( id ) ON UPDATE SET NULL ON DELETE CASCADE;
 				""", sql.replace(System.lineSeparator(), "\n"));
 
 		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:sqlgeneratortest");
@@ -126,6 +126,24 @@ public class SQLGeneratorTest {
 		SQLReadTest.read(sql);
 		assertEquals(model, SQLReadTest.describeModel());
 		assertEquals(sql, SQLGenerator.generate().toString());
+	}
+
+	/** A foreign key to the table-level primary key of a table written later runs in H2 and reads back. */
+	@Test(timeout = 60000)
+	public void foreignKeyToLaterTablesPrimaryKeyRunsInH2() throws Exception {
+		ProgramConstants.initConstants();
+		SQLReadTest.read("CREATE TABLE Rechnung (rnr INTEGER NOT NULL, pnr INTEGER, pjahr INTEGER, CONSTRAINT pk_rechnung PRIMARY KEY (rnr));"
+				+ " CREATE TABLE Projekt (nr INTEGER NOT NULL, jahr INTEGER NOT NULL, CONSTRAINT pk_projekt PRIMARY KEY (nr, jahr));"
+				+ " ALTER TABLE Rechnung ADD CONSTRAINT fk_projekt FOREIGN KEY (pnr, pjahr) REFERENCES Projekt (nr, jahr);");
+		String model = SQLReadTest.describeModel();
+		String sql = SQLGenerator.generate().toString();
+		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:sqlgeneratorforeignkeytest");
+				Statement s = c.createStatement()) {
+			s.execute(sql);
+		}
+		ProgramConstants.initConstants();
+		SQLReadTest.read(sql);
+		assertEquals(model, SQLReadTest.describeModel());
 	}
 
 	/** DDL from converted classes reads back into the same tables, columns and keys. */
